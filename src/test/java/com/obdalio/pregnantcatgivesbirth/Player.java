@@ -1,0 +1,70 @@
+package com.obdalio.pregnantcatgivesbirth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Plays the game as a person would: Robolectric starts GameActivity as Android's launcher does,
+ * time passes on the main looper, and touches go to the activity at screen pixels (480x800, so
+ * design coordinates).
+ */
+public class Player {
+	public final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+	public void play(double seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+		play(0.1);
+	}
+
+	/**
+	 * Presses at the start, moves there in steps to the end, and lifts.
+	 */
+	public void drag(float fromX, float fromY, float toX, float toY) {
+		touch(MotionEvent.ACTION_DOWN, fromX, fromY);
+		for (int step = 1; step <= 10; step++) {
+			touch(MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * step / 10, fromY + (toY - fromY) * step / 10);
+			play(0.05);
+		}
+		touch(MotionEvent.ACTION_UP, toX, toY);
+		play(0.1);
+	}
+
+	public void touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/**
+	 * Reads a field of the game, such as a sprite of a scene, by its name.
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+			try {
+				Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return (T) field.get(owner);
+			} catch (NoSuchFieldException e) {
+				// look in the superclass
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name + " in " + owner.getClass());
+	}
+}

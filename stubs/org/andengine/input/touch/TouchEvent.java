@@ -1,0 +1,62 @@
+package org.andengine.input.touch;
+
+import android.view.MotionEvent;
+
+/**
+ * Stand-in for AndEngine's TouchEvent: one pointer's action at a point in scene coordinates.
+ */
+public class TouchEvent {
+	public static final int ACTION_DOWN = MotionEvent.ACTION_DOWN;
+	public static final int ACTION_UP = MotionEvent.ACTION_UP;
+	public static final int ACTION_MOVE = MotionEvent.ACTION_MOVE;
+	public static final int ACTION_CANCEL = MotionEvent.ACTION_CANCEL;
+	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
+
+	private final float mX;
+	private final float mY;
+	private final int mAction;
+	private final int mPointerID;
+
+	public TouchEvent(float pX, float pY, int pAction, int pPointerID) {
+		mX = pX;
+		mY = pY;
+		mAction = pAction;
+		mPointerID = pPointerID;
+	}
+
+	public float getX() {
+		return mX;
+	}
+
+	public float getY() {
+		return mY;
+	}
+
+	public int getAction() {
+		return mAction;
+	}
+
+	public int getPointerID() {
+		return mPointerID;
+	}
+
+	public boolean isActionDown() {
+		return mAction == ACTION_DOWN;
+	}
+
+	public boolean isActionUp() {
+		return mAction == ACTION_UP;
+	}
+
+	public boolean isActionMove() {
+		return mAction == ACTION_MOVE;
+	}
+
+	public boolean isActionCancel() {
+		return mAction == ACTION_CANCEL;
+	}
+
+	public boolean isActionOutside() {
+		return mAction == ACTION_OUTSIDE;
+	}
+}

@@ -1,0 +1,24 @@
+package org.andengine.opengl.texture.region;
+
+/**
+ * Stand-in for AndEngine's TextureRegion: the size of the picture, read from its file.
+ */
+public class TextureRegion implements ITextureRegion {
+	private final float mWidth;
+	private final float mHeight;
+
+	public TextureRegion(float pWidth, float pHeight) {
+		mWidth = pWidth;
+		mHeight = pHeight;
+	}
+
+	@Override
+	public float getWidth() {
+		return mWidth;
+	}
+
+	@Override
+	public float getHeight() {
+		return mHeight;
+	}
+}
