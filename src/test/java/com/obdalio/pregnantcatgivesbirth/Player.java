@@ -7,6 +7,7 @@ import java.time.Duration;
 
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
@@ -14,10 +15,16 @@ import org.robolectric.Robolectric;
 /**
  * Plays the game as a person would: Robolectric starts GameActivity as Android's launcher does,
  * time passes on the main looper, and touches go to the activity at screen pixels (480x800, so
- * design coordinates).
+ * design coordinates). The game keeps its engine in statics, so each test class starts it once.
  */
 public class Player {
 	public final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+
+	public static Player atMainMenu() {
+		Player player = new Player();
+		player.play(1.1);
+		return player;
+	}
 
 	public void play(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
@@ -39,6 +46,12 @@ public class Player {
 			play(0.05);
 		}
 		touch(MotionEvent.ACTION_UP, toX, toY);
+		play(0.1);
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		play(0.1);
 	}
 

@@ -122,8 +122,7 @@ public class MainMenuScene extends BaseScene implements ButtonSprite.OnClickList
         loadTitle();
         AdManager.getSharedInstance().loadChartboostInterstitial();
         AdManager.getSharedInstance().loadAirPushSmartWall();
-        // Full volume at start matches the sound button drawing over the mute button. The sound
-        // button is attached after it and both start visible.
+        // Full volume at start matches the sound button showing; the mute button starts hidden.
         SoundsManager.getSharedInstance().backgroundMusic.setVolume(1);
 	}
 
@@ -164,6 +163,7 @@ public class MainMenuScene extends BaseScene implements ButtonSprite.OnClickList
         muteButtonSprite.setScaleCenter(0, 0);
         muteButtonSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
         muteButtonSprite.setPosition(19 * resourceManager.xScaleFactor, 305 * resourceManager.yScaleFactor);
+        muteButtonSprite.setVisible(false);
         registerTouchArea(muteButtonSprite);
         setTouchAreaBindingOnActionDownEnabled(true);
         attachChild(muteButtonSprite);
@@ -190,6 +190,8 @@ public class MainMenuScene extends BaseScene implements ButtonSprite.OnClickList
         		resourceManager.yScaleFactor);
         topAppButtonSprite.setPosition(304 * resourceManager.xScaleFactor,
                 725 * resourceManager.yScaleFactor);
+        registerTouchArea(topAppButtonSprite);
+        attachChild(topAppButtonSprite);
         
         if (rateUsButtonSprite == null) {
             rateUsButtonSprite = new ButtonSprite(0, 0,
