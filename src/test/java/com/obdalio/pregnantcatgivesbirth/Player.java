@@ -26,6 +26,30 @@ public class Player {
 		return player;
 	}
 
+	/**
+	 * From the menu's Play into the bed room, through its 6 s intro.
+	 */
+	public static Player inBedRoom() {
+		Player player = atMainMenu();
+		player.tap(240, 738);
+		player.play(6.1);
+		return player;
+	}
+
+	/**
+	 * Drags the six baby items from their places into the basket, waits for the phone button and
+	 * taps it.
+	 */
+	public void packBasketAndTakePhone() {
+		float[][] itemCentres = { { 33, 758 }, { 169, 672 }, { 59, 582 }, { 53, 495 }, { 186, 355 }, { 174, 492 } };
+		for (float[] centre : itemCentres) {
+			drag(centre[0], centre[1], 330, 745);
+			play(0.6);
+		}
+		play(1.5);
+		tap(88, 353);
+	}
+
 	public void play(double seconds) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
 	}
