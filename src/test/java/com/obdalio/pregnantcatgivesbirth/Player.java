@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.obdalio.pregnantcatgivesbirth.manager.SceneManager;
+
+import org.andengine.entity.sprite.Sprite;
 import org.robolectric.Robolectric;
 
 /**
@@ -48,6 +52,83 @@ public class Player {
 		}
 		play(1.5);
 		tap(88, 353);
+	}
+
+	/**
+	 * From the start to the labour scene: the bed room played through.
+	 */
+	public static Player inLabour() {
+		Player player = inBedRoom();
+		player.packBasketAndTakePhone();
+		player.tap(433, 499);
+		player.tap(330, 428);
+		player.tap(330, 428);
+		player.tap(387, 562);
+		player.play(7);
+		player.tap(372, 212);
+		player.play(6.6);
+		return player;
+	}
+
+	/**
+	 * Plays the labour chain of tools until the eyepiece opens the germ-smashing game.
+	 */
+	public void examineMother() {
+		tap(37, 219);
+		play(1);
+		drag(200, 685, 400, 580);
+		play(4.5);
+		tap(37, 310);
+		play(2);
+		drag(261, 780, 290, 400);
+		play(9);
+		tap(37, 400);
+		play(6.5);
+		tap(37, 500);
+		play(1);
+		drag(250, 765, 380, 520);
+		play(1.5);
+		tap(405, 511);
+		play(2.5);
+		tap(300, 717);
+		play(2.5);
+		tap(347, 647);
+	}
+
+	/**
+	 * Taps once no registered germ of the germ game on screen lies under the point.
+	 */
+	public void tapClear(float x, float y) {
+		Object game = field(SceneManager.getSharedInstance(), "antSmasherScene");
+		for (int frame = 0; frame < 600 && germAt(game, x, y, "11", "12", "21", "22", "31", "32", "41", "42"); frame++) {
+			play(1 / 60.0);
+		}
+		tap(x, y);
+	}
+
+	/**
+	 * Whether one of the germs of the given kinds and numbers, such as "21", lies under the point.
+	 */
+	public static boolean germAt(Object game, float x, float y, String... germs) {
+		for (String germ : germs) {
+			if (Player.<Sprite>field(game, "germ" + germ + "Sprite").contains(x, y)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Waits in real time, up to two seconds, for what the game's timer threads do.
+	 */
+	public static void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	public void play(double seconds) {

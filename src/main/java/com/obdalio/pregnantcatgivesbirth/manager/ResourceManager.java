@@ -639,7 +639,7 @@ public void unloadDoctorSceneResources(){
 		ecgCalculatorIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "ecg_icon.png");
 		ecgCalculatorIconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "ecg_icon_press.png");
 		ecgCalculatorRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "ecg_calculator.png");
-		injectionIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "injection_icon_press.png");
+		injectionIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "injection_icon.png");
 		injectionIconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "injection_icon_press.png");
 		injectionRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "injection.png");
 		injectionCylinderRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(instrumentsTextureAtlas, activity, "injection_cylinder.png");

@@ -547,7 +547,7 @@ private void showUltraSoundMachine() {
 	}
 	
 	private void loadEcgCalculator(LabourScene mainScene) {
-		ecgCalculatorIconSprite=new ButtonSprite(0f, 0f, resourceManager.ecgCalculatorIconRegion1, resourceManager.ecgCalculatorIconRegion1, scene.vbom, this);
+		ecgCalculatorIconSprite=new ButtonSprite(0f, 0f, resourceManager.ecgCalculatorIconRegion1, resourceManager.ecgCalculatorIconRegion2, scene.vbom, this);
         ecgCalculatorIconSprite.setScaleCenter(0f, 0f);
         ecgCalculatorIconSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);        
         ecgCalculatorIconSprite.setPosition(2f*resourceManager.xScaleFactor, 184f*resourceManager.yScaleFactor);

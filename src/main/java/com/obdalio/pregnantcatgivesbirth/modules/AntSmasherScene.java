@@ -503,7 +503,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		skipButtonSprite.setScaleCenter(0,0);
 		// The skip button is half the usual scale, near the bottom-left.
 		skipButtonSprite.setScale(resourceManager.xScaleFactor*0.5f,resourceManager.yScaleFactor*0.5f);
-		skipButtonSprite.setPosition(10*resourceManager.xScaleFactor,830*resourceManager.yScaleFactor);
+		skipButtonSprite.setPosition(10*resourceManager.xScaleFactor,750*resourceManager.yScaleFactor);
 		registerTouchArea(skipButtonSprite);
 		skipButtonSprite.setVisible(false);
 		attachChild(skipButtonSprite);
