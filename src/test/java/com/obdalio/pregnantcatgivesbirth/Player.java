@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Plays the game as a person would: Robolectric starts GameActivity as Android's launcher does,
- * time passes on the main looper, and touches go to the activity at screen pixels (480x800, so
- * design coordinates). The game keeps its engine in statics, so each test class starts it once.
+ * time passes on the main looper, and touches go to the activity at points of the 480x800 design
+ * layout, scaled to the screen's pixels. The game keeps its engine in statics, so each test class starts it once.
  */
 public class Player {
 	public final GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -67,6 +67,20 @@ public class Player {
 		player.play(7);
 		player.tap(372, 212);
 		player.play(6.6);
+		return player;
+	}
+
+	/**
+	 * From the start to the doctor: the labour chain played, the germ game skipped.
+	 */
+	public static Player atDoctor() {
+		Player player = inLabour();
+		player.examineMother();
+		player.play(3);
+		player.tap(240, 303);
+		player.play(15.5);
+		player.tapClear(50, 770);
+		player.tap(432, 212);
 		return player;
 	}
 
@@ -160,9 +174,12 @@ public class Player {
 		play(0.1);
 	}
 
+	/**
+	 * Touches at a point of the 480x800 design layout, in pixels of the screen it is shown on.
+	 */
 	public void touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * activity.SPRITE_X_SCALE_FACTOR, y * activity.SPRITE_Y_SCALE_FACTOR, 0);
 		activity.dispatchTouchEvent(event);
 		event.recycle();
 	}

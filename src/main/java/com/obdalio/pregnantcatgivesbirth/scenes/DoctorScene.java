@@ -148,7 +148,7 @@ public class DoctorScene extends BaseScene implements ButtonSprite.OnClickListen
 		// cycle.
 		nextButtonSprite.registerEntityModifier(new LoopEntityModifier(
 				new MoveXModifier(1.7f, 380 * resourceManager.xScaleFactor,
-						395 * resourceManager.yScaleFactor)));
+						395 * resourceManager.xScaleFactor)));
 		nextButtonSprite.setVisible(false);
 
 		this.attachChild(nextButtonSprite);
