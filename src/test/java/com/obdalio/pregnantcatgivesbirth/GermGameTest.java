@@ -70,7 +70,7 @@ public class GermGameTest {
 				if (y > 20 && y < 780 && x < 475 && !Player.germAt(game, x, y, before)) {
 					int score = Player.field(game, "score");
 					int lives = Player.field(game, "lives");
-					player.tap(x, y);
+					player.tap(x / player.activity.SPRITE_X_SCALE_FACTOR, y / player.activity.SPRITE_Y_SCALE_FACTOR);
 					// The last life lost ends the round on the timer thread, which then sets 6 lives.
 					Player.waitFor(() -> (score != Player.<Integer>field(game, "score") || lives != Player.<Integer>field(game, "lives"))
 							&& Player.<Integer>field(game, "lives") != 0);

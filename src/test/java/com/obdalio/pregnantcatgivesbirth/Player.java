@@ -85,6 +85,18 @@ public class Player {
 	}
 
 	/**
+	 * From the start to the baby's labour, through the doctor and outside the theatre.
+	 */
+	public static Player inBabyLabour() {
+		Player player = atDoctor();
+		player.play(2.6);
+		player.tap(430, 130);
+		player.play(7.1);
+		player.tap(430, 150);
+		return player;
+	}
+
+	/**
 	 * Plays the labour chain of tools until the eyepiece opens the germ-smashing game.
 	 */
 	public void examineMother() {
@@ -110,18 +122,20 @@ public class Player {
 	}
 
 	/**
-	 * Taps once no registered germ of the germ game on screen lies under the point.
+	 * Taps once no germ of the germ game lies under the point.
 	 */
 	public void tapClear(float x, float y) {
 		Object game = field(SceneManager.getSharedInstance(), "antSmasherScene");
-		for (int frame = 0; frame < 600 && germAt(game, x, y, "11", "12", "21", "22", "31", "32", "41", "42"); frame++) {
+		float screenX = x * activity.SPRITE_X_SCALE_FACTOR;
+		float screenY = y * activity.SPRITE_Y_SCALE_FACTOR;
+		for (int frame = 0; frame < 600 && germAt(game, screenX, screenY, "11", "12", "21", "22", "31", "32", "41", "42"); frame++) {
 			play(1 / 60.0);
 		}
 		tap(x, y);
 	}
 
 	/**
-	 * Whether one of the germs of the given kinds and numbers, such as "21", lies under the point.
+	 * Whether one of the germs, named by kind and number such as "21", lies under the screen point.
 	 */
 	public static boolean germAt(Object game, float x, float y, String... germs) {
 		for (String germ : germs) {

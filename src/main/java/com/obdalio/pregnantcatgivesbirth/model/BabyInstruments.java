@@ -605,7 +605,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 						{
 							@Override
 							protected void onModifierFinished(IEntity pItem) {
-								needleSprite.registerEntityModifier(new RotationModifier(4,90*resourceManager.xScaleFactor, 180*resourceManager.yScaleFactor)
+								needleSprite.registerEntityModifier(new RotationModifier(4,90, 180)
 								{
 									@Override
 									protected void onModifierFinished(IEntity pItem) {
