@@ -97,6 +97,33 @@ public class Player {
 	}
 
 	/**
+	 * From the start to the last scene, with the baby's labour played through.
+	 */
+	public static Player atLastScene() {
+		Player player = inBabyLabour();
+		player.tap(45, 216);
+		player.play(1);
+		player.drag(220, 707, 251, 561);
+		player.play(6);
+		player.tap(45, 328);
+		player.play(15.5);
+		player.tap(45, 440);
+		player.drag(232, 768, 258, 513);
+		player.tap(432, 212);
+		return player;
+	}
+
+	/**
+	 * Drags the kitten onto the shelf and the bottle to it, until the end buttons show.
+	 */
+	public void feedKitten() {
+		drag(122, 760, 224, 454);
+		play(1);
+		drag(351, 775, 240, 490);
+		play(3.6);
+	}
+
+	/**
 	 * Plays the labour chain of tools until the eyepiece opens the germ-smashing game.
 	 */
 	public void examineMother() {

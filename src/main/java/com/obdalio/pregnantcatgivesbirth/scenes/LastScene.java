@@ -129,7 +129,7 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
 		}
 		else if (pButtonSprite.equals(moreGamesButtonSprite)) 
 		{
-			Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper&hl=en");
+			Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleGameStudio&hl=en");
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			try 
 			{
@@ -137,7 +137,7 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
 			} 
 			catch (ActivityNotFoundException e) 
 			{
-				activity.startActivity(new Intent(Intent.ACTION_VIEW,	Uri.parse("https://play.google.com/store/apps/developer?id=SampleDeveloper&hl=en")));
+				activity.startActivity(new Intent(Intent.ACTION_VIEW,	Uri.parse("https://play.google.com/store/apps/developer?id=ExampleGameStudio&hl=en")));
 			}
 		}
 		else if (pButtonSprite.equals(rateUsButtonSprite))
