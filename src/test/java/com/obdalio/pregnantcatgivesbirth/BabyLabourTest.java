@@ -27,8 +27,14 @@ public class BabyLabourTest {
 		assertTrue(babyLabour instanceof BabyLabourScene);
 		Object tools = Player.field(babyLabour, "babyInstruments");
 
+		// A syringe let go away from the circle goes back to its row.
 		player.tap(45, 216);
 		player.play(1);
+		Sprite syringe = Player.field(tools, "injectionSprite");
+		player.drag(220, 707, 300, 650);
+		player.play(1);
+		assertEquals(150, syringe.getX(), 0.01);
+		assertEquals(687 * 1.2f, syringe.getY(), 0.01);
 		player.drag(220, 707, 251, 561);
 		player.play(1);
 		assertTrue(Player.<Sprite>field(tools, "injectionFillSprite").isVisible());

@@ -34,7 +34,8 @@ public class BedRoomTest {
 		player.play(2);
 		assertTrue(Player.<Sprite>field(room, "handSprite").isVisible());
 
-		// The nipple follows the finger with the drop arrow showing, and glides into the basket.
+		// The nipple follows the finger with the drop arrow showing; let go outside the basket it
+		// stays, let go over it it glides in.
 		Sprite nipple = Player.field(room, "nippleSprite");
 		Sprite arrow = Player.field(room, "arrow2Sprite");
 		player.touch(MotionEvent.ACTION_DOWN, 33, 758);
@@ -42,6 +43,10 @@ public class BedRoomTest {
 		assertEquals(170, nipple.getX(), 0.01);
 		assertEquals(570, nipple.getY(), 0.01);
 		assertTrue(arrow.isVisible());
+		player.touch(MotionEvent.ACTION_UP, 200, 600);
+		player.play(0.6);
+		assertEquals(170, nipple.getX(), 0.01);
+		player.touch(MotionEvent.ACTION_DOWN, 200, 600);
 		player.touch(MotionEvent.ACTION_MOVE, 330, 745);
 		player.touch(MotionEvent.ACTION_UP, 330, 745);
 		assertFalse(arrow.isVisible());
