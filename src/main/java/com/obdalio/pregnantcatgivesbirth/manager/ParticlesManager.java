@@ -28,7 +28,7 @@ public class ParticlesManager {
 	private static final float BURST_RADIUS = 80;
 
 	private BuildableBitmapTextureAtlas particleTextureAtlas;
-	public ITextureRegion particleRegion;
+	private ITextureRegion particleRegion;
 
 	private ParticlesManager() {
 	}
