@@ -2,14 +2,12 @@ package com.airpush.android;
 
 /**
  * Stand-in for the AirPush ad SDK: an ad service that is not rebuilt here. It shows nothing; it
- * only keeps whether its smart wall and its banner are showing.
+ * only keeps whether its banner is showing.
  */
 public class AirPush {
-	private static boolean sSmartWallShowing;
 	private static boolean sBannerShowing;
 
 	public static void startSmartWallAd() {
-		sSmartWallShowing = true;
 	}
 
 	public static void startBannerAd() {
@@ -18,10 +16,6 @@ public class AirPush {
 
 	public static void destroyBannerAd() {
 		sBannerShowing = false;
-	}
-
-	public static boolean isSmartWallShowing() {
-		return sSmartWallShowing;
 	}
 
 	public static boolean isBannerShowing() {

@@ -1,5 +1,7 @@
 package org.andengine.entity.sprite;
 
+import java.util.Arrays;
+
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
@@ -20,7 +22,7 @@ public class AnimatedSprite extends TiledSprite {
 
 	public void animate(long pFrameDurationEach) {
 		long[] frameDurations = new long[getTileCount()];
-		java.util.Arrays.fill(frameDurations, pFrameDurationEach);
+		Arrays.fill(frameDurations, pFrameDurationEach);
 		animate(frameDurations, 0, getTileCount() - 1, true);
 	}
 
