@@ -40,7 +40,9 @@ public class BabyLabourTest {
 		assertTrue(Player.<Sprite>field(tools, "injectionFillSprite").isVisible());
 		player.play(5);
 
+		// The syringe's drop activated the weight icon once, so once used it takes no more touches.
 		player.tap(45, 328);
+		LabourTest.assertUsed(player, Player.field(tools, "weightIconButtonSprite"), 45, 328);
 		Sprite needle = Player.field(tools, "needleSprite");
 		player.play(4.5);
 		assertTrue(needle.isVisible());

@@ -316,7 +316,8 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 					setPosition(pSceneTouchEvent.getX()-(this.getWidth()/2)*resourceManager.xScaleFactor, pSceneTouchEvent.getY()-(this.getHeight()/2)*resourceManager.yScaleFactor);
 					// Reaching the wound completes wrapping. The loose baby and eyes are swapped
 					// for the wrapped sprite, the cloth is hidden and the next button appears.
-					if(wrapperClothSprite.collidesWith(woundSprite))
+					// Once hidden, the cloth completes nothing more.
+					if(wrapperClothSprite.isVisible() && wrapperClothSprite.collidesWith(woundSprite))
 					{
 						Baby.getSharedInstance().babyEntity.setVisible(false);
 						Baby.getSharedInstance().eyesSprite.setVisible(false);
@@ -491,8 +492,11 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 
 					// On reaching the circle it snaps to 87,568 over 1 s. The 4 s delay then runs
 					// the plunger animation, and the cry plays only when the Delayer check passes.
+					// Later moves restart that one snap, and the syringe takes no new touch.
 					if(collidesWith(circleSprite))
 					{
+						clearEntityModifiers();
+						mainScene.unregisterTouchArea(injectionSprite);
 						MoveModifier mM = new MoveModifier(1.0f, getX(), 87*resourceManager.xScaleFactor, getY(), 568*resourceManager.yScaleFactor)
 						{
 							@Override

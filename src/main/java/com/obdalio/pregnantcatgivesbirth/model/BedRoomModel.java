@@ -365,7 +365,7 @@ public class BedRoomModel extends BaseScene implements ButtonSprite.OnClickListe
 	 */
 	public void handAnimation(float duration, float from_x, float to_x, float from_y, float to_y)
 	{
-		handSprite.setVisible(false);
+		handSprite.setVisible(true);
 		handSprite.registerEntityModifier(new LoopEntityModifier(new SequenceEntityModifier(new MoveModifier(duration, from_x * resourceManager.xScaleFactor, to_x
 				* resourceManager.xScaleFactor, from_y * resourceManager.yScaleFactor, to_y * resourceManager.yScaleFactor), new MoveModifier(duration / 2, resourceManager.xScaleFactor * to_x, resourceManager.xScaleFactor
 				* from_x, resourceManager.yScaleFactor * to_y, resourceManager.yScaleFactor * from_y))));

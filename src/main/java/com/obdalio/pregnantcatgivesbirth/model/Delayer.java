@@ -13,7 +13,7 @@ public class Delayer {
 	private Timer timer;
 	private long defaultDelay = 2000;
 
-	private boolean isSheduled;
+	private volatile boolean isSheduled;
 
 	private Delayer() {
 		timer = new Timer();
@@ -35,7 +35,7 @@ public class Delayer {
 	 * Example with the default 2000 ms: a call at t=0 returns true, calls until the timer task
 	 * runs about 2 s later return false, and then the next call returns true.
 	 */
-	public boolean checkValidity(long delay) {
+	public synchronized boolean checkValidity(long delay) {
 		boolean valid = false;
 		if (isSheduled) {
 			isSheduled = false;

@@ -197,13 +197,16 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 				// Down and move drag the syringe centred on the finger and show the target circle.
 				// Reaching the circle snaps it to the stop at 355, 476, where the delay swaps in
 				// the second syringe. Other actions are ignored, so on release it stays where it
-				// was let go.
+				// was let go. Later moves restart that one snap, and the syringe takes no new
+				// touch.
 				if(pSceneTouchEvent.isActionMove() || pSceneTouchEvent.isActionDown()){
 					scene.circleSprite.setVisible(true);
 					scene.circleSprite.setPosition(325f*resourceManager.xScaleFactor, 490*resourceManager.yScaleFactor);
 				    setPosition(pSceneTouchEvent.getX()-this.getWidth()/2, pSceneTouchEvent.getY()-this.getHeight()/2);
 				    if(collidesWith(scene.circleSprite)){		
 				    	scene.circleSprite.setVisible(false);
+				    	this.clearEntityModifiers();
+				    	scene.unregisterTouchArea(injectionTakingBloodSprite);
 				    	this.registerEntityModifier(new MoveModifier(1.0f, getX(), 355f*resourceManager.xScaleFactor, getY(), 476f*resourceManager.yScaleFactor){
 				    		@Override
 				    		protected void onModifierFinished(IEntity pItem) {
@@ -226,8 +229,9 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 		injectionTakingBloodSprite2=new AnimatedSprite(0, 0, resourceManager.injectionTakingBloodAnimation, resourceManager.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					// The second syringe reacts only when it sits exactly on one of its two stops.
+				if(pSceneTouchEvent.isActionDown() && isVisible()){
+					// The second syringe reacts only while shown, and only when it sits exactly
+					// on one of its two stops.
 					// This stop is where it is placed at load and where the first syringe's delay
 					// leaves it; the stop in the branch at 209 is where pouringBloodInTray moves
 					// it. The exact float comparison holds only while the scene's scale factors
@@ -288,7 +292,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 		injectionTakingBloodSprite2.setScaleCenter(0,0);
 		injectionTakingBloodSprite2.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		// Placed at the first stop that the check in its touch handler compares against. It stays
-		// hidden, though registered for touch, until the first syringe's delay starts.
+		// hidden, and ignores touches, until the first syringe's delay starts.
 		injectionTakingBloodSprite2.setPosition(355f*resourceManager.xScaleFactor, 476f*resourceManager.yScaleFactor);		
 		scene.registerTouchArea(injectionTakingBloodSprite2);
 		scene.attachChild(injectionTakingBloodSprite2);		
@@ -341,8 +345,8 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 				// The eyepiece box is tested in scene coordinates, not the sprite's own, so it
 				// lines up only once the microscope has finished sliding to x 220. The bounds are
 				// inclusive and span 35 by 25 units before scaling.
-				if(pSceneTouchEvent.isActionDown()){
-					// only a touch on the microscope eyepiece counts
+				if(pSceneTouchEvent.isActionDown() && isVisible()){
+					// only a touch on the eyepiece of the shown microscope counts
 					if(pSceneTouchEvent.getX()>=330f*((LabourScene)scene).xScaleFactor && pSceneTouchEvent.getX()<=365f*((LabourScene)scene).xScaleFactor &&
 					pSceneTouchEvent.getY()>=635f*((LabourScene)scene).yScaleFactor && pSceneTouchEvent.getY()<=660f*((LabourScene)scene).yScaleFactor ){
 					    bloodSpotSprite.setVisible(false);	
@@ -468,10 +472,13 @@ private void showUltraSoundMachine() {
 				    // The finger holds the mask at 1/3.2 of its width from the left edge, about
 				    // 31%, and at half its height. Reaching the circle at 229, 349 snaps it to
 				    // 229, 351 and starts the 3 s delay, which runs nebulizeCat as soon as it
-				    // begins.
+				    // begins. Later moves restart that one glide, and the mask takes no new
+				    // touch.
 				    this.setPosition(pSceneTouchEvent.getX()-this.getWidth()/3.2f, pSceneTouchEvent.getY()-this.getHeight()/2);
 				    if(this.collidesWith(scene.circleSprite)){		
 				    	scene.circleSprite.setVisible(false);
+				    	this.clearEntityModifiers();
+				    	scene.unregisterTouchArea(oxygenMaskSprite);
 				    	this.registerEntityModifier(new MoveModifier(1.0f, getX(), 229f*resourceManager.xScaleFactor, getY(), 351f*resourceManager.yScaleFactor){
 				    		@Override
 				    		protected void onModifierFinished(IEntity pItem) {
@@ -569,7 +576,11 @@ private void showUltraSoundMachine() {
 				           this.setPosition(pSceneTouchEvent.getX()-getWidth()/1.2f, pSceneTouchEvent.getY()-getHeight()/8.0f);
 				           // Once the tool overlaps the target circle, it glides to its fixed
 				           // resting spot over 1 s, and the 3 s effect starts when it arrives.
+				           // Each later move of the gesture restarts that one glide, and the
+				           // tool takes no new touch, so the effect runs once.
 				           if(this.collidesWith(mainScene.circleSprite)){
+				        	   		this.clearEntityModifiers();
+				        	   		mainScene.unregisterTouchArea(ecgCalculatorSprite);
 				        	   		this.registerEntityModifier(new SequenceEntityModifier
 			        	   				(new MoveModifier(1.0f, getX(), 190f*resourceManager.xScaleFactor, getY(), 567f*resourceManager.yScaleFactor){
 			        	   					@Override
