@@ -125,6 +125,10 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
         // Undo the muting done in playBGM before leaving the module.
         SoundsManager.getSharedInstance().backgroundMusic.setVolume(1);
         backgroundMusic.stop();
+        // The countdown ends with the module, and the animation atlases are freed.
+        timer.cancel();
+        animationAtlas.unload();
+        animationTextureAtlas.unload();
         back();
     }
 	
@@ -275,7 +279,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		
 		// The scale center is the sprite's middle, so the pop-in scaling in hit() grows from the
 		// center. The position centres the scaled sprite on the scaled camera.
-		gameOverSprite.setScaleCenter(gameOverSprite.getWidth()/2 * xScaleFactor,gameOverSprite.getHeight()/2 * yScaleFactor);
+		gameOverSprite.setScaleCenter(gameOverSprite.getWidth()/2,gameOverSprite.getHeight()/2);
 		gameOverSprite.setScale(resourceManager.xScaleFactor,resourceManager.yScaleFactor);
 		gameOverSprite.setPosition((resourceManager.camera.getWidth()/2*resourceManager.xScaleFactor) - (gameOverSprite.getWidth()/2 * resourceManager.xScaleFactor), (resourceManager.camera.getHeight()/2*resourceManager.yScaleFactor) - (gameOverSprite.getHeight()/2*resourceManager.yScaleFactor));
 		attachChild(gameOverSprite);
@@ -307,6 +311,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		eyesSprite.setScaleCenter(0, 0);
 		eyesSprite.setScale(resourceManager.xScaleFactor,resourceManager.yScaleFactor);
 		eyesSprite.setPosition(130*resourceManager.xScaleFactor,610*resourceManager.yScaleFactor);
+		attachChild(eyesSprite);
 	}
 	
 	private void loadSelectedScoop(){
@@ -317,6 +322,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		scoopSprite.setScaleCenter(0, 0);
 		scoopSprite.setScale(resourceManager.xScaleFactor,resourceManager.yScaleFactor);
 		scoopSprite.setPosition(125*resourceManager.xScaleFactor,600*resourceManager.yScaleFactor);
+		attachChild(scoopSprite);
 	}
 	private void loadGerm1(){
 		 
@@ -730,25 +736,33 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		scoreText.setVisible(true);
 		
 		 final Timer timer = new Timer();
-		 // The task runs once on the Timer's own thread, not the update thread, because it cancels
-		 // its Timer on the first run. The 10 ms period never repeats.
+		 // The task runs once on the Timer's own thread, because it cancels its Timer on the first
+		 // run. The 10 ms period never repeats. It posts its work to the UI thread, where the engine
+		 // updates the scene.
 		 timer.schedule(new TimerTask() {
 			
 			@Override
 			public void run() {
 				
-				score += 1;
-				
-				try {
+				activity.runOnUiThread(new Runnable() {
 					
-					scoreText.setText(String.valueOf(score));
-				}catch (Exception ex) {
-					ex.printStackTrace();
-				}
+					@Override
+					public void run() {
+						
+						score += 1;
+						
+						try {
+							
+							scoreText.setText(String.valueOf(score));
+						}catch (Exception ex) {
+							ex.printStackTrace();
+						}
+						// Reaching 20 points ends the module.
+						if(score >= 20)
+							onModuleFinished();
+					}
+				});
 				timer.cancel();
-				// Reaching 20 points ends the module straight from the timer thread.
-				if(score >= 20)
-					onModuleFinished();
 			}
 		}, 0, 10);
 		
@@ -762,22 +776,28 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 			
 			@Override
 			public void run() {
-				lives -= 1;
-				
-				try {
+				activity.runOnUiThread(new Runnable() {
 					
-					livesText.setText(String.valueOf(lives));
-				}catch (Exception ex) {
-					ex.printStackTrace();
-				}
+					@Override
+					public void run() {
+						lives -= 1;
+						
+						try {
+							
+							livesText.setText(String.valueOf(lives));
+						}catch (Exception ex) {
+							ex.printStackTrace();
+						}
+						// Running out of lives ends the round. Lives and score are then primed to 6
+						// and -1 so the next decrement or increment shows 5 and 0.
+						if(lives == 0){
+							hit();
+							lives=6;
+							score=-1;
+						}
+					}
+				});
 				timer.cancel();
-				// Running out of lives ends the round. Lives and score are then primed to 6 and -1
-				// so the next decrement or increment shows 5 and 0.
-				if(lives == 0){
-					hit();
-					lives=6;
-					score=-1;
-				}
 			}
 		}, 0, 10);
 		
@@ -805,17 +825,24 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 			
 			@Override
 			public void run() {
-				time -= 1;
-				timeText.setText(String.valueOf(time)+" ");
-				// The countdown keeps ticking between rounds and wraps back to 60. It only ends
-				// the round when the time text is visible. hit() hides it, so an already lost
-				// round is not ended twice.
-				if(time==0){
-					if(timeText.isVisible())
-						hit();
-					timeText.setVisible(false);
-					time = initialTime;
-				}
+				// Each tick is posted to the UI thread, where the engine updates the scene.
+				activity.runOnUiThread(new Runnable() {
+					
+					@Override
+					public void run() {
+						time -= 1;
+						timeText.setText(String.valueOf(time)+" ");
+						// The countdown keeps ticking between rounds and wraps back to 60. It only
+						// ends the round when the time text is visible. hit() hides it, so an
+						// already lost round is not ended twice.
+						if(time==0){
+							if(timeText.isVisible())
+								hit();
+							timeText.setVisible(false);
+							time = initialTime;
+						}
+					}
+				});
 			}
 		}, 0, 1000);
 	}

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 public class Delayer {
     private static Delayer instance;
 
-    private boolean valid = true;
+    private volatile boolean valid = true;
     private Timer timer;
     private long defaultDelay = 2000L;
 
@@ -29,7 +29,7 @@ public class Delayer {
      * Returns true once, then false until delay milliseconds pass and the timer thread sets valid
      * again. With the default, calls within 2000 ms return false.
      */
-    public boolean checkValidity(long delay) {
+    public synchronized boolean checkValidity(long delay) {
         if (valid) {
             valid = false;
             timer.schedule(new Task(), delay);
