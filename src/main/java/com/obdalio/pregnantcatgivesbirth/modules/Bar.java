@@ -70,7 +70,8 @@ public class Bar implements ButtonSprite.OnClickListener {
     	}
 
     	// The green band is the middle 8 percent of the bar's unscaled height. For height 500 it
-    	// is 40 long, from 230 to 270, and both ends are then multiplied by yScaleFactor.
+    	// is 40 long, from 230 to 270; both ends are then multiplied by yScaleFactor and moved
+    	// down by the bar's Y.
     	float greenAreaInFigure = verticalBarSprite.getHeight() * GREEN_AREA_IN_PERCENT / 100; //8 percent of verticalBar height
 
         float greenStart = (verticalBarSprite.getHeight() - greenAreaInFigure) / 2;
@@ -81,7 +82,7 @@ public class Bar implements ButtonSprite.OnClickListener {
         }
 
         // Compares the strip's Y position against the scaled band, with both bounds inclusive.
-        if (horizontalStripSprite.getY() >= greenStart * resourceManager.yScaleFactor && horizontalStripSprite.getY() <= greenEnd * resourceManager.yScaleFactor) {
+        if (horizontalStripSprite.getY() >= verticalBarSprite.getY() + greenStart * resourceManager.yScaleFactor && horizontalStripSprite.getY() <= verticalBarSprite.getY() + greenEnd * resourceManager.yScaleFactor) {
             Log.d("Green", "taped in green area");
             onGreen = true;
         } else {
@@ -187,10 +188,10 @@ public class Bar implements ButtonSprite.OnClickListener {
         float end = 0;
         switch (barType) {
             case VERTICAL:
-                // With yScaleFactor 1.5 the bar's Y is already 15, so start is 37.5. With bar
-                // height 500 and strip height 20, end is 730.
-                start = (verticalBarSprite.getY() + 10) * resourceManager.yScaleFactor;
-                end = verticalBarSprite.getHeight() * resourceManager.yScaleFactor - horizontalStripSprite.getHeight();
+                // With yScaleFactor 1.5 the bar's Y is 15, so start is 30. With bar height 500 and
+                // strip height 20, end is 15 + 480 * 1.5 = 735, where the strip meets the bar's foot.
+                start = verticalBarSprite.getY() + 10 * resourceManager.yScaleFactor;
+                end = verticalBarSprite.getY() + (verticalBarSprite.getHeight() - horizontalStripSprite.getHeight()) * resourceManager.yScaleFactor;
                 
                 // Each leg takes STRIP_SPEED seconds, so one down-and-back cycle lasts 3 seconds,
                 // repeated indefinitely by the loop.

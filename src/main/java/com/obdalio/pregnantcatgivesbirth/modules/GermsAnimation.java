@@ -861,6 +861,7 @@ public class GermsAnimation extends BaseScene implements
 								/ 1.2f * resourceManager.xScaleFactor,
 								pSceneTouchEvent.getY() - getHeight() / 4
 										* resourceManager.yScaleFactor);
+						dustSuckerTipSprite.setVisible(true);
 						badgeDustSprite.setVisible(true);
 						// The tip follows the tool on every event at a fixed offset of (35, -1)
 						// base units, replacing the start offset set in loadDustSuckerTip.
@@ -950,29 +951,30 @@ public class GermsAnimation extends BaseScene implements
 										* resourceManager.xScaleFactor,
 										germKillerSprite.getY() - 10
 												* resourceManager.yScaleFactor);
-						// Else-if chain: at most one germ is killed per touch event.
-						if (germKillerTipSprite
+						// Else-if chain: at most one germ is killed per touch event. Killed germs are
+						// hidden but keep wandering, so only visible germs are tested.
+						if (germ11Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ11Sprite)) {
 							killGerm(germ11Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ12Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ12Sprite)) {
 							killGerm(germ12Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ21Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ21Sprite)) {
 							killGerm(germ21Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ22Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ22Sprite)) {
 							killGerm(germ22Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ31Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ31Sprite)) {
 							killGerm(germ31Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ32Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ32Sprite)) {
 							killGerm(germ32Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ41Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ41Sprite)) {
 							killGerm(germ41Sprite);
-						} else if (germKillerTipSprite
+						} else if (germ42Sprite.isVisible() && germKillerTipSprite
 								.collidesWith(germ42Sprite)) {
 							killGerm(germ42Sprite);
 						}
@@ -1225,6 +1227,7 @@ public class GermsAnimation extends BaseScene implements
 								pSceneTouchEvent.getY() - getHeight() / 1.2f
 										* resourceManager.yScaleFactor);
 
+						tubeTipSprite.setVisible(true);
 						badgeCutSprite.setVisible(true);
 						tubeTipSprite
 								.setPosition(tubeSprite.getX() + 20
@@ -1518,9 +1521,10 @@ public class GermsAnimation extends BaseScene implements
 
 	@Override
 	public void dispose() {
-		// Only clears the static reference. The next getSharedInstance call builds a new module
-		// and runs load() again, reloading textures and sounds.
+		// Clears the static reference and unloads the animation atlas. The next getSharedInstance
+		// call builds a new module and runs load() again, reloading textures and sounds.
 		instance = null;
+		animationAtlas.unload();
 	}
 
 	// Detach Module

@@ -583,6 +583,7 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
     					setPosition(pSceneTouchEvent.getX() - getWidth()/1.2f * resourceManager.xScaleFactor, 
     							pSceneTouchEvent.getY() - getHeight()/4.0f * resourceManager.yScaleFactor);
     					
+    					dustSuckerTipSprite.setVisible(true);
     					badgeDustSprite.setVisible(true);
     					
 			    			// The tip follows the tool and is the sprite used for collision.
@@ -660,23 +661,23 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
     					
     					germKillerTipSprite.setPosition(germKillerSprite.getX() + 25 * resourceManager.xScaleFactor, 
     							germKillerSprite.getY() - 10 * resourceManager.yScaleFactor);
-    					// Only the first colliding germ in this fixed order is killed per touch
-    					// event.
-    					if (germKillerTipSprite.collidesWith(germ11Sprite)){
+    					// Only the first colliding visible germ in this fixed order is killed per
+    					// touch event. Killed germs are hidden but keep wandering.
+    					if (germ11Sprite.isVisible() && germKillerTipSprite.collidesWith(germ11Sprite)){
     						killGerm(germ11Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ12Sprite)){
+    					}else if (germ12Sprite.isVisible() && germKillerTipSprite.collidesWith(germ12Sprite)){
     						killGerm(germ12Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ21Sprite)){
+    					}else if (germ21Sprite.isVisible() && germKillerTipSprite.collidesWith(germ21Sprite)){
     						killGerm(germ21Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ22Sprite)){
+    					}else if (germ22Sprite.isVisible() && germKillerTipSprite.collidesWith(germ22Sprite)){
     						killGerm(germ22Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ31Sprite)){
+    					}else if (germ31Sprite.isVisible() && germKillerTipSprite.collidesWith(germ31Sprite)){
     						killGerm(germ31Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ32Sprite)){
+    					}else if (germ32Sprite.isVisible() && germKillerTipSprite.collidesWith(germ32Sprite)){
     						killGerm(germ32Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ41Sprite)){
+    					}else if (germ41Sprite.isVisible() && germKillerTipSprite.collidesWith(germ41Sprite)){
     						killGerm(germ41Sprite);
-    					}else if (germKillerTipSprite.collidesWith(germ42Sprite)){
+    					}else if (germ42Sprite.isVisible() && germKillerTipSprite.collidesWith(germ42Sprite)){
     						killGerm(germ42Sprite);
     					}
     					
@@ -871,6 +872,7 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
     					// offset, so the touch point sits nearer its bottom.
     					setPosition(pSceneTouchEvent.getX() - getWidth()/1.2f * resourceManager.xScaleFactor, 
     							pSceneTouchEvent.getY() - getHeight()/1.2f * resourceManager.yScaleFactor);
+    					tubeTipSprite.setVisible(true);
     					badgeCutSprite.setVisible(true);
     					
     					tubeTipSprite.setPosition(tubeSprite.getX() + 20 * resourceManager.xScaleFactor, 
@@ -1129,8 +1131,9 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
 	
 	@Override
 	public void dispose() {
-		// This override only clears the singleton reference.
+		// This override clears the singleton reference and unloads the animation atlas.
 		instance = null;
+		animationAtlas.unload();
 	}
 	
 	/**
@@ -1143,8 +1146,8 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
     	SoundsManager.getSharedInstance().backgroundMusic.setVolume(1f);
     	backgroundMusic.stop();
     	back();
-    	// Only clears the static instance (see dispose). The sprites stay attached until the scene
-    	// itself is released.
+    	// Clears the static instance and unloads the animation atlas (see dispose). The sprites stay
+    	// attached until the scene itself is released.
     	this.dispose();
     	baseScene.onModuleFinished();
 	}

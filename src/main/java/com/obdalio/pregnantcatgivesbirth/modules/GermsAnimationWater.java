@@ -715,6 +715,8 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 										* GermsAnimationWater.this.resourceManager.xScaleFactor,
 								pSceneTouchEvent.getY() - this.getHeight() / 4
 										* GermsAnimationWater.this.resourceManager.yScaleFactor);
+						GermsAnimationWater.this.dustSuckerTipSprite
+								.setVisible(true);
 						GermsAnimationWater.this.badgeDustSprite
 								.setVisible(true);
 
@@ -843,37 +845,37 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 												- 10
 												* GermsAnimationWater.this.resourceManager.yScaleFactor);
 
-						// Only the first colliding germ in list order is killed, so one germ at
-						// most per event.
-						if (GermsAnimationWater.this.germKillerTipSprite
+						// Only the first colliding visible germ in list order is killed, so one germ
+						// at most per event. Killed germs are hidden but keep wandering.
+						if (GermsAnimationWater.this.germ11Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ11Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ11Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ12Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ12Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ12Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ21Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ21Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ21Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ22Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ22Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ22Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ31Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ31Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ31Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ32Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ32Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ32Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ41Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ41Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ41Sprite);
-						} else if (GermsAnimationWater.this.germKillerTipSprite
+						} else if (GermsAnimationWater.this.germ42Sprite.isVisible() && GermsAnimationWater.this.germKillerTipSprite
 								.collidesWith(GermsAnimationWater.this.germ42Sprite)) {
 							GermsAnimationWater.this
 									.killGerm(GermsAnimationWater.this.germ42Sprite);
@@ -1175,6 +1177,8 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 										/ 1.2f
 										* GermsAnimationWater.this.resourceManager.yScaleFactor);
 
+						GermsAnimationWater.this.tubeTipSprite
+								.setVisible(true);
 						GermsAnimationWater.this.badgeCutSprite
 								.setVisible(true);
 
@@ -1515,9 +1519,10 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 
 	@Override
 	public void dispose() {
-		// Only the singleton reference is cleared. The next getSharedInstance call builds a new
-		// instance and reloads every texture, sound and sprite.
+		// The singleton reference is cleared and the animation atlas unloaded. The next
+		// getSharedInstance call builds a new instance and reloads every texture, sound and sprite.
 		instance = null;
+		this.animationAtlas.unload();
 	}
 
 	@Override
