@@ -24,6 +24,13 @@ public class Music {
 		mPlaying = false;
 	}
 
+	/**
+	 * Frees the player: it stops.
+	 */
+	public void release() {
+		mPlaying = false;
+	}
+
 	public boolean isPlaying() {
 		return mPlaying;
 	}

@@ -12,6 +12,12 @@ public class Sound {
 	public void play() {
 	}
 
+	/**
+	 * Frees the sound; there is nothing loaded to free.
+	 */
+	public void release() {
+	}
+
 	public void setVolume(float pVolume) {
 		mVolume = pVolume;
 	}

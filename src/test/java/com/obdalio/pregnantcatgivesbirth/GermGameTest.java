@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
-
 import com.obdalio.pregnantcatgivesbirth.manager.SceneManager;
 import com.obdalio.pregnantcatgivesbirth.manager.SoundsManager;
 
@@ -42,13 +40,13 @@ public class GermGameTest {
 		for (int lost = 1; lost <= 5; lost++) {
 			tapGerm(OTHERS, SCORING);
 		}
-		await(() -> Player.<Sprite>field(game, "gameOverSprite").isVisible());
+		Player.waitFor(() -> Player.<Sprite>field(game, "gameOverSprite").isVisible());
 		assertTrue(Player.<Sprite>field(game, "retryButtonSprite").isVisible());
 		assertFalse(Player.<Text>field(game, "timeText").isVisible());
 
 		player.play(1.5);
 		player.tap(240, 640);
-		await(() -> "5".equals(Player.<Text>field(game, "livesText").getText().toString()));
+		Player.waitFor(() -> "5".equals(Player.<Text>field(game, "livesText").getText().toString()));
 		assertEquals("5", Player.<Text>field(game, "livesText").getText().toString());
 		assertEquals("0", Player.<Text>field(game, "scoreText").getText().toString());
 		assertFalse(Player.<Sprite>field(game, "gameOverSprite").isVisible());
@@ -56,7 +54,7 @@ public class GermGameTest {
 		for (int points = 1; points <= 20; points++) {
 			tapGerm(SCORING, new String[] { "11", "12" });
 		}
-		await(() -> !labour.hasChildScene());
+		Player.waitFor(() -> !labour.hasChildScene());
 		assertFalse(labour.hasChildScene());
 		assertEquals(1, SoundsManager.getSharedInstance().backgroundMusic.getVolume(), 0);
 
@@ -64,23 +62,8 @@ public class GermGameTest {
 		player.play(0.1);
 		Text timeText = Player.field(game, "timeText");
 		String timeLeft = timeText.getText().toString();
-		await(() -> !timeLeft.equals(timeText.getText().toString()));
+		Player.waitFor(() -> !timeLeft.equals(timeText.getText().toString()));
 		assertEquals(timeLeft, timeText.getText().toString());
-	}
-
-	/**
-	 * Waits in real time, up to two seconds, for what the game's timer threads post to the game,
-	 * letting the game run meanwhile.
-	 */
-	private void await(BooleanSupplier condition) {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-			player.play(0.01);
-		}
 	}
 
 	/**
@@ -98,7 +81,7 @@ public class GermGameTest {
 					int lives = Player.field(game, "lives");
 					player.tap(x / player.activity.SPRITE_X_SCALE_FACTOR, y / player.activity.SPRITE_Y_SCALE_FACTOR);
 					// The last life lost ends the round, which then sets 6 lives.
-					await(() -> (score != Player.<Integer>field(game, "score") || lives != Player.<Integer>field(game, "lives"))
+					Player.waitFor(() -> (score != Player.<Integer>field(game, "score") || lives != Player.<Integer>field(game, "lives"))
 							&& Player.<Integer>field(game, "lives") != 0);
 					player.play(0.5);
 					return;

@@ -174,7 +174,8 @@ public class Player {
 	}
 
 	/**
-	 * Waits in real time, up to two seconds, for what the game's timer threads do.
+	 * Waits in real time, up to two seconds, for what the game's timer threads post to the game,
+	 * letting the game run meanwhile.
 	 */
 	public static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -183,6 +184,7 @@ public class Player {
 			} catch (InterruptedException e) {
 				throw new AssertionError(e);
 			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
 	}
 

@@ -125,8 +125,10 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
         // Undo the muting done in playBGM before leaving the module.
         SoundsManager.getSharedInstance().backgroundMusic.setVolume(1);
         backgroundMusic.stop();
-        // The countdown ends with the module, and the animation atlases are freed.
+        // The countdown ends with the module, and its atlases and music are freed.
         timer.cancel();
+        backgroundMusic.release();
+        moduleTextureAtlas.unload();
         animationAtlas.unload();
         animationTextureAtlas.unload();
         back();

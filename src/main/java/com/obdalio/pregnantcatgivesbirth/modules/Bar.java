@@ -249,5 +249,6 @@ public class Bar implements ButtonSprite.OnClickListener {
 
     public void dispose() {
         instance = null;
+        barTextureAtlas.unload();
     }
 }

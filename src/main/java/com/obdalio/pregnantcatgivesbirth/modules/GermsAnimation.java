@@ -1521,10 +1521,15 @@ public class GermsAnimation extends BaseScene implements
 
 	@Override
 	public void dispose() {
-		// Clears the static reference and unloads the animation atlas. The next getSharedInstance
-		// call builds a new module and runs load() again, reloading textures and sounds.
+		// Clears the static reference, unloads the atlases and releases the music and sounds. The
+		// next getSharedInstance call builds a new module and runs load() again, reloading them.
 		instance = null;
 		animationAtlas.unload();
+		textureAtlas.unload();
+		backgroundMusic.release();
+		laserSound.release();
+		germKillerSound.release();
+		dustSuckerSound.release();
 	}
 
 	// Detach Module

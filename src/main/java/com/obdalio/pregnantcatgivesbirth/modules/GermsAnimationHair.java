@@ -1131,9 +1131,15 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
 	
 	@Override
 	public void dispose() {
-		// This override clears the singleton reference and unloads the animation atlas.
+		// This override clears the singleton reference, unloads the atlases and releases the music
+		// and sounds.
 		instance = null;
 		animationAtlas.unload();
+		textureAtlas.unload();
+		backgroundMusic.release();
+		laserSound.release();
+		dustSuckerSound.release();
+		germKillerSound.release();
 	}
 	
 	/**
@@ -1146,8 +1152,8 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
     	SoundsManager.getSharedInstance().backgroundMusic.setVolume(1f);
     	backgroundMusic.stop();
     	back();
-    	// Clears the static instance and unloads the animation atlas (see dispose). The sprites stay
-    	// attached until the scene itself is released.
+    	// Clears the static instance and frees the textures, music and sounds (see dispose). The
+    	// sprites stay attached until the scene itself is released.
     	this.dispose();
     	baseScene.onModuleFinished();
 	}

@@ -1519,10 +1519,16 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 
 	@Override
 	public void dispose() {
-		// The singleton reference is cleared and the animation atlas unloaded. The next
-		// getSharedInstance call builds a new instance and reloads every texture, sound and sprite.
+		// The singleton reference is cleared, the atlases unloaded and the music and sounds
+		// released. The next getSharedInstance call builds a new instance and reloads every
+		// texture, sound and sprite.
 		instance = null;
 		this.animationAtlas.unload();
+		this.textureAtlas.unload();
+		this.backgroundMusic.release();
+		this.laserSound.release();
+		this.dustSuckerSound.release();
+		this.germKillerSound.release();
 	}
 
 	@Override

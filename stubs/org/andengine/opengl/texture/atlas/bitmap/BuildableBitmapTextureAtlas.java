@@ -23,4 +23,8 @@ public class BuildableBitmapTextureAtlas {
 	public void load() {
 		mBitmapTextureAtlas.load();
 	}
+
+	public void unload() {
+		mBitmapTextureAtlas.unload();
+	}
 }
