@@ -20,6 +20,7 @@ public class BedRoomCallOrderTest {
 	public void keysOutOfOrderAndTheHiddenNextDoNothing() {
 		Player player = Player.inBedRoom();
 		Scene room = SceneManager.currentScene;
+		assertTrue(Player.<Sprite>field(room, "handSprite").isVisible());
 		player.tap(372, 212);
 		player.packBasketAndTakePhone();
 		player.tap(330, 428);

@@ -31,8 +31,16 @@ public class BedRoomTest {
 		assertTrue(Player.<Sprite>field(room, "text1Sprite").isVisible());
 		player.play(2);
 		assertTrue(Player.<Sprite>field(room, "text2Sprite").isVisible());
+		// Tapping the six items puts none in the basket: no phone prompt, and the hint hand,
+		// cleared by the first touch, does not come back.
+		float[][] items = { { 33, 758 }, { 169, 672 }, { 59, 582 }, { 53, 495 }, { 186, 355 }, { 174, 492 } };
+		for (float[] item : items) {
+			player.tap(item[0], item[1]);
+		}
 		player.play(2);
-		assertTrue(Player.<Sprite>field(room, "handSprite").isVisible());
+		assertFalse(Player.<Sprite>field(room, "handSprite").isVisible());
+		Sprite phone = Player.field(room, "mobileButtonSprite");
+		assertFalse(phone.isVisible());
 
 		// The nipple follows the finger with the drop arrow showing; let go outside the basket it
 		// stays, let go over it it glides in.
@@ -56,7 +64,18 @@ public class BedRoomTest {
 		player.drag(300, 738, 100, 100);
 		assertEquals(270, nipple.getX(), 0.01);
 
-		player.packBasketAndTakePhone();
+		// The other five go in; the phone prompt comes once, so the phone button stays hidden
+		// once tapped.
+		for (int i = 1; i < items.length; i++) {
+			player.drag(items[i][0], items[i][1], 330, 745);
+			player.play(0.6);
+		}
+		for (int frame = 0; frame < 300 && !phone.isVisible(); frame++) {
+			player.play(1 / 60.0);
+		}
+		player.tap(88, 353);
+		player.play(1);
+		assertFalse(phone.isVisible());
 		assertTrue(Player.<Sprite>field(room, "mobileSprite").isVisible());
 		player.tap(433, 499);
 		assertTrue(Player.<Sprite>field(room, "ninetextSprite").isVisible());
@@ -74,10 +93,13 @@ public class BedRoomTest {
 		player.tap(372, 212);
 		assertTrue(Player.<Sprite>field(room, "hospitalSprite").isVisible());
 		Sprite ambulance = Player.field(room, "ambulanceSprite");
-		player.play(2);
+		// A second tap on Next starts no second ambulance run.
+		player.play(0.4);
+		player.tap(372, 212);
+		player.play(1.1);
 		assertEquals(-30, ambulance.getX(), 0.01);
 		assertTrue(SceneManager.currentScene == room);
-		player.play(4.5);
+		player.play(4.9);
 		assertTrue(SceneManager.currentScene instanceof LabourScene);
 	}
 }

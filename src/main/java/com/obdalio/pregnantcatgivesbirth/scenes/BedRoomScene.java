@@ -32,6 +32,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	private Sprite arrow1Sprite, arrow2Sprite;
 	private Sprite mobileSprite, nineButtonSprite, oneButtonSprite,oneButton2Sprite, callButtonSprite,ninetextSprite,oneTextSprite,oneText2Sprite, callingTextSprite, text1Sprite, text2Sprite, text3Sprite, text4Sprite, text5Sprite;
 	private Sprite hospitalSprite,handSprite;
+	private boolean isHandCleared;
 	private AnimatedSprite ambulanceSprite;
 	private AnimatedSprite motherEyeBlinkSprite;
 	private static int textIndex=0;
@@ -64,8 +65,8 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 		loadArrows();
 		loadMotherEyeBlink();
 		// Intro timing: nothing for 2 s, text1 for 2 s, text2 for 2 s. The hand hint becomes
-		// visible about 6 s after the scene is created. Its movement loop has been running since
-		// loadHand.
+		// visible about 6 s after the scene is created, unless an item was touched before. Its
+		// movement loop has been running since loadHand.
 		DelayModifier d =  new DelayModifier(2) {
 			
 			@Override
@@ -86,7 +87,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 							protected void onModifierFinished (IEntity pItem)
 							{
 								text2Sprite.setVisible(false);
-								handSprite.setVisible(true);
+								handSprite.setVisible(!isHandCleared);
 							}
 						});
 					}
@@ -197,8 +198,8 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	}
 	private void showNextButton()
 	{
-		// All six items must have been touched before the phone prompt runs. Every qualifying
-		// touch after that point calls this again and starts another delayed chain.
+		// All six items must be in the basket before the phone prompt runs. This is called once
+		// per item, as it snaps in, so the chain starts once.
 		if(isFeederUnregisterd && isNippleUnregistered && isBabyWrapperUnregistered && isShirtUnregistered && isToyUnregistered && isPamperUnregistered)
 		{
 			// Prompt timing after the last item: 1.5 s delay, then the phone button and text3 for
@@ -519,8 +520,8 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	/**
 	 * Any touch on an item hides the hand hint first. The box is tested against the sprite's
 	 * top-left corner in design units: x 250..464, y 692..825. Only an item inside it snaps to
-	 * (270, 708) over 0.5 s. After the snap, particles are emitted at (352, 715) and the item
-	 * stops receiving touches.
+	 * (270, 708) over 0.5 s. After the snap, particles are emitted at (352, 715), the item
+	 * stops receiving touches and its flag is set.
 	 */
 	private void unregisterSprite(final Sprite sprite)
 	{
@@ -534,7 +535,18 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 				protected void onModifierFinished (IEntity pItem)
 				{	
 					ParticlesManager.getSharedInstance().createFWParticleSystem(352 * xScaleFactor , 715 * yScaleFactor, BedRoomScene.this);	
-					unregisterTouchArea(sprite);
+					// The item's flag is set here, once: the item lies in the basket and its touch
+					// area is removed.
+					if(unregisterTouchArea(sprite))
+					{
+						isNippleUnregistered|=sprite.equals(nippleSprite);
+						isBabyWrapperUnregistered|=sprite.equals(babyWrapperSprite);
+						isPamperUnregistered|=sprite.equals(pamperSprite);
+						isShirtUnregistered|=sprite.equals(shirtSprite);
+						isFeederUnregisterd|=sprite.equals(feederSprite);
+						isToyUnregistered|=sprite.equals(toySprite);
+						showNextButton();
+					}
 				}
 			});
 		}
@@ -575,10 +587,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					// 0.5 and touch x 300, the left edge is 300 - 25 = 275.
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					// The flag is set on any down, move or outside event, whether or not the item
-					// is inside the basket box that unregisterSprite checks.
-					isNippleUnregistered=true;
-					showNextButton();
 				}
 				else
 				{
@@ -613,8 +621,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					arrow2Sprite.setVisible(true);
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					isBabyWrapperUnregistered=true;
-					showNextButton();
 				}
 				else
 				{
@@ -649,8 +655,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					arrow2Sprite.setVisible(true);
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					isPamperUnregistered=true;
-					showNextButton();
 				}
 				else
 				{
@@ -686,8 +690,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					arrow2Sprite.setVisible(true);
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					isShirtUnregistered=true;
-					showNextButton();
 				}
 				else
 				{
@@ -722,8 +724,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					arrow2Sprite.setVisible(true);
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					isFeederUnregisterd=true;
-					showNextButton();
 				}
 				else
 				{
@@ -759,8 +759,6 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					arrow2Sprite.setVisible(true);
 					this.setPosition(pSceneTouchEvent.getX() - (this.getWidth() / 2) * resourceManager.xScaleFactor  , pSceneTouchEvent.getY() - (this.getHeight() / 2) * resourceManager.yScaleFactor );
 					unregisterSprite(this);
-					isToyUnregistered=true;
-					showNextButton();
 				}
 				else
 				{
@@ -813,6 +811,8 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 		if(pButtonSprite.equals(nextSceneButtonSprite))
 		{	
 			SoundsManager.getSharedInstance().playClickSound();
+			// One tap starts the hospital run, so the button takes no further touch.
+			unregisterTouchArea(nextSceneButtonSprite);
 			// The hospital backdrop and its timer are set up inside a Runnable posted to the
 			// Android UI thread.
 			resourceManager.activity.runOnUiThread(new Runnable() {
@@ -954,12 +954,13 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	}
 	/**
 	 * Called on every item touch. It drops the looping move and hides the hand, and nothing in
-	 * this scene restarts the loop.
+	 * this scene restarts the loop or shows the hand again.
 	 */
 	private void clearHandAnimation()
 	{
 		handSprite.clearEntityModifiers();
 		handSprite.setVisible(false);
+		isHandCleared=true;
 	}
 	private void loadHand()
 	{
