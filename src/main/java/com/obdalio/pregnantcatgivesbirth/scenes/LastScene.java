@@ -205,7 +205,7 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
                                           final float pTouchAreaLocalX,
                                           final float pTouchAreaLocalY)
                           {
-	                    	  if(pSceneTouchEvent.isActionDown()||pSceneTouchEvent.isActionMove())
+	                    	  if((pSceneTouchEvent.isActionDown()||pSceneTouchEvent.isActionMove()) && isVisible())
 	                    	  {
 	                    		 
 	                    		  handSprite.setVisible(false);
@@ -229,8 +229,8 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
 	      feederSprite.setPosition(323*resourceManager.xScaleFactor,750*resourceManager.yScaleFactor);
 	      attachChild(feederSprite);
 	      registerTouchArea(feederSprite);
-	      // Hidden until the baby is dropped on the shelf, although its touch area is registered
-	      // from the start.
+	      // Hidden until the baby is dropped on the shelf. Its touch area is registered from the
+	      // start, but the handler ignores touches while it is hidden.
 	      feederSprite.setVisible(false);
 	}
 	// When the feeder is dragged into the target area, snap it into place, play its animation,
@@ -243,7 +243,10 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
         if ( sprite.getX() >= 204 * xScaleFactor	&&  sprite.getX() <= 247 * xScaleFactor &&sprite.getY() >= 455 * yScaleFactor && sprite.getY() <= 489 * yScaleFactor )
         {
             // Glides the feeder from wherever it entered the window to the fixed spot (212, 462)
-            // over 1.5 seconds.
+            // over 1.5 seconds. A glide started by an earlier event is dropped, so one glide runs,
+            // and the feeder takes no new drag.
+            sprite.clearEntityModifiers();
+            unregisterTouchArea(sprite);
             sprite.registerEntityModifier(new MoveModifier(1.5f, sprite.getX(), 212 * xScaleFactor, sprite.getY(), 462 * yScaleFactor)
             {
                 @Override
@@ -260,9 +263,9 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
                 	// seconds.
                 	sprite.animate(new long[]
                             {500, 800, 900, 1000},  new int[] {0,1,2,3 }, false);
-                	// Two seconds after the glide finishes, the feeder is removed and the end
-                	// buttons appear.
-                	sprite.registerEntityModifier(new DelayModifier(2)
+                	// Once the animation has played, 3.2 seconds after the glide finishes, the
+                	// feeder is removed and the end buttons appear.
+                	sprite.registerEntityModifier(new DelayModifier(3.2f)
         	        {
         	           
         	            @Override
@@ -373,7 +376,7 @@ public class LastScene extends BaseScene implements ButtonSprite.OnClickListener
 							setPosition(	pSceneTouchEvent.getX() -  (getWidth() / 2)* resourceManager.xScaleFactor  ,pSceneTouchEvent.getY() - (getHeight() / 2 ) * resourceManager.yScaleFactor );
 							
 							// Dropping the baby on the shelf swaps the cat image and brings up the feeder
-							if(catBabySprite.collidesWith(collideShelfSprite))
+							if(catBabySprite.collidesWith(collideShelfSprite) && catBabySprite.isVisible())
 							{
 								// cat2Sprite sits at the same position as cat1Sprite, so showing
 								// one and hiding the other swaps the picture in place.
