@@ -248,9 +248,9 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 
 			flag = false;
 
-			// Resets both axes to xScaleFactor, which undoes the 1.5x grow left by the previous
-			// run.
-			textTime.setScale(xScaleFactor);
+			// Resets the scale to the screen factors, which undoes the 1.5x grow left by the
+			// previous run.
+			textTime.setScale(xScaleFactor, yScaleFactor);
 			textTime.setVisible(true);
 			x = 60;
 			// The target is between 80 and 104, because nextInt(25) returns 0 to 24.
@@ -258,7 +258,7 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 
 			// Ticks every 80 ms with no first delay, so the first tick shows 61. Reaching target y
 			// takes y - 60 ticks: 80 needs 20 ticks (1.6s) and 104 needs 44 ticks (3.52s). The
-			// task runs on the Timer's own thread.
+			// task runs on the Timer's own thread and posts each tick to the UI thread.
 			final Timer timer = new Timer();
 
 			// counts the shown temperature up from 60 to the random target
@@ -266,33 +266,42 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 
 				@Override
 				public void run() {
+					// The text and its modifier are changed on the UI thread, where the engine
+					// updates, not on the timer's own thread.
+					activity.runOnUiThread(new Runnable() {
 
-					x++;
-					textTime.setText(String.valueOf(x) + " °F");
+						@Override
+						public void run() {
 
-					// An equality test is enough because x starts below minimumTemprature and
-					// rises by one each tick. A minimum of 60 or lower would never match, and the
-					// timer would never be cancelled.
-					if (x == y) {
+							x++;
+							textTime.setText(String.valueOf(x) + " °F");
 
-						timer.cancel();
+							// An equality test is enough because x starts below minimumTemprature
+							// and rises by one each tick. A minimum of 60 or lower would never match,
+							// and the timer would never be cancelled.
+							if (x == y) {
 
-						// Grows the text to 1.5x from its top-left over 2s. The flag is reset only
-						// when this grow ends.
-						textTime.registerEntityModifier(new ScaleAtModifier(
-								2.0f, xScaleFactor, 1.5f * xScaleFactor,
-								yScaleFactor, 1.5f * yScaleFactor, 0f, 0f) {
+								timer.cancel();
 
-							@Override
-							protected void onModifierFinished(IEntity pItem) {
+								// Grows the text to 1.5x from its top-left over 2s. The flag is reset
+								// only when this grow ends.
+								textTime.registerEntityModifier(new ScaleAtModifier(
+										2.0f, xScaleFactor, 1.5f * xScaleFactor,
+										yScaleFactor, 1.5f * yScaleFactor, 0f, 0f) {
 
-								textTime.setVisible(false);
-								flag = true;
+									@Override
+									protected void onModifierFinished(IEntity pItem) {
+
+										textTime.setVisible(false);
+										flag = true;
+
+									}
+								});
 
 							}
-						});
 
-					}
+						}
+					});
 
 				}
 			}, 0, 80);
