@@ -16,8 +16,6 @@ public class LastSceneStoreTest {
 	public void rateUsAndMoreGamesOpenTheStorePagesOfTheMenu() {
 		Player player = Player.atLastScene();
 		player.feedKitten();
-		// The bottle's feeding animation plays out before the end buttons show.
-		player.play(1.2);
 		player.tap(72, 306);
 		assertEquals("market://details?id=com.example.pregnantcatgivesbirth&hl=en", shadowOf(player.activity).getNextStartedActivity().getDataString());
 		player.tap(53, 390);

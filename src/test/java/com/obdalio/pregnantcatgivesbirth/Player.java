@@ -120,7 +120,7 @@ public class Player {
 		drag(122, 760, 224, 454);
 		play(1);
 		drag(351, 775, 240, 490);
-		play(3.6);
+		play(4.8);
 	}
 
 	/**

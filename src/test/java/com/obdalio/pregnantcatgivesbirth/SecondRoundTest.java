@@ -23,8 +23,6 @@ public class SecondRoundTest {
 		Player player = Player.atLastScene();
 		Scene firstRoom = Player.field(SceneManager.getSharedInstance(), "bedRoomScene");
 		player.feedKitten();
-		// The bottle's feeding animation plays out before the end buttons show.
-		player.play(1.2);
 		player.tap(37, 227);
 		assertTrue(SceneManager.currentScene instanceof MainMenuScene);
 
