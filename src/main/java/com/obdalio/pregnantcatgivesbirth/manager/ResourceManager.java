@@ -60,12 +60,12 @@ public class ResourceManager
 	public ITextureRegion moreGamesButton1;
 	public ITextureRegion moreGamesButton2;
 	
-	public ITextureRegion mainBackgroundTextureRegion;
+	public ITextureRegion labourBackgroundRegion;
 	
 	public ITextureRegion balloonRegion;
 	
 	public ITextureRegion titleRegion;
-	public ITextureRegion mainBGTextureRegion;
+	public ITextureRegion babyLabourBackgroundRegion;
 	
 	
 	public ITextureRegion nextSceneButtonRegion1;
@@ -554,7 +554,7 @@ public void loadTheaterOutSideSceneResources(){
  * Loads the doctor screen background, text and next button pair into one buildable 1024x1024
  * atlas.
  */
-public void loadDoctorScene(){
+public void loadDoctorSceneResources(){
 	BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/doctor_scene/");
 	if(doctorSceneTextureAtlas == null) {
 		// 3. Create the BitmapTextureAtlas
@@ -604,7 +604,7 @@ public void unloadDoctorSceneResources(){
 			labourSceneTextureAtlas=new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 2048);
 		}
 		
-        mainBackgroundTextureRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(labourSceneTextureAtlas, activity, "background.png"); 
+        labourBackgroundRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(labourSceneTextureAtlas, activity, "background.png"); 
         congratulationTextRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(labourSceneTextureAtlas, activity, "congratulation.png");
         tableRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(labourSceneTextureAtlas, activity, "table.png");
         mainPetDirtTextureRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(labourSceneTextureAtlas, activity, "dirt.png");
@@ -772,7 +772,7 @@ public void unloadDoctorSceneResources(){
         	babyLabourSceneTextureAtlas=new BuildableBitmapTextureAtlas(activity.getTextureManager(),  2048, 2048);
 		}
         
-        mainBGTextureRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset( babyLabourSceneTextureAtlas, activity, "background.png"); 
+        babyLabourBackgroundRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset( babyLabourSceneTextureAtlas, activity, "background.png"); 
         congrateTextRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset( babyLabourSceneTextureAtlas, activity, "congratulation.png");
         weightToolRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset( babyLabourSceneTextureAtlas, activity, "weight_tool.png");
         weightIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset( babyLabourSceneTextureAtlas, activity, "weight_icon.png");

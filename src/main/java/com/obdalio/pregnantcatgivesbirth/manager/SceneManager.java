@@ -150,7 +150,7 @@ public class SceneManager {
 	}
 
 	public void createDoctorScene() {
-		ResourceManager.getSharedInstance().loadDoctorScene();
+		ResourceManager.getSharedInstance().loadDoctorSceneResources();
 		doctorScene = new DoctorScene();
 		currentScene = doctorScene;
 		getSharedInstance().setScene(doctorScene);

@@ -92,7 +92,7 @@ public class BabyLabourScene extends BaseScene implements ButtonSprite.OnClickLi
 
 	private void loadBackground() {
 		backgroundSprite = new Sprite(0, 0,
-				resourceManager.mainBGTextureRegion, vbom);
+				resourceManager.babyLabourBackgroundRegion, vbom);
 		backgroundSprite.setScaleCenter(0, 0);
 		backgroundSprite.setScale(resourceManager.xScaleFactor,
 				resourceManager.yScaleFactor);

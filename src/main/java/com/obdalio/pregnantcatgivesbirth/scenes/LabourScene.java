@@ -110,7 +110,7 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 
 	private void loadBackground() {
 		backgroundSprite = new Sprite(0, 0,
-				resourceManager.mainBackgroundTextureRegion, vbom);
+				resourceManager.labourBackgroundRegion, vbom);
 		backgroundSprite.setScaleCenter(0, 0);
 		backgroundSprite.setScale(resourceManager.xScaleFactor,
 				resourceManager.yScaleFactor);
