@@ -128,10 +128,10 @@ public class ResourceManager
 	public ITextureRegion woundRegion;
 	public ITextureRegion woundRegion1;
 	public ITextureRegion wrappedBabyRegion;
-	public ITextureRegion nextBtnRegion1;
-	public ITextureRegion nextBtnRegion2;
-	public ITextureRegion previousBtnRegion1;
-	public ITextureRegion previousBtnRegion2;
+	public ITextureRegion babyNextButtonRegion1;
+	public ITextureRegion babyNextButtonRegion2;
+	public ITextureRegion babyPreviousButtonRegion1;
+	public ITextureRegion babyPreviousButtonRegion2;
 	public ITextureRegion arrow2Region;
 	public ITiledTextureRegion motherEyesRegion;
 	public ITiledTextureRegion motherEyeBlinkRegion2;
@@ -200,34 +200,33 @@ public class ResourceManager
 	public ITextureRegion scissorIconRegion;
 	public ITiledTextureRegion scissor_AnimationRegion;
 	public ITextureRegion BabybedRegion;
-	public ITextureRegion stethScope_IconRegion1;
-	public ITextureRegion stethScope_IconRegion2;
-	public ITextureRegion stethScope_Region;
+	public ITextureRegion babyStethoScopeIconRegion1;
+	public ITextureRegion babyStethoScopeIconRegion2;
+	public ITextureRegion babyStethoScopeRegion;
 	public ITextureRegion weightToolRegion;
 	private BuildableBitmapTextureAtlas babyLabourSceneTextureAtlas;
 	private BuildableBitmapTextureAtlas babyInstrumentsTextureAtlas;
 	private BuildableBitmapTextureAtlas allResourcesOfBabyLabourSceneTextureAtlas;
 	private BitmapTextureAtlas babyLabourSceneAnimationAtlas;
 	public ITextureRegion congrateTextRegion;
-	public ITextureRegion next_ButtonRegion;
-	public ITextureRegion next_ButtonPressRegion;
-	public ITextureRegion injection_Region;
+	public ITextureRegion babyNextSceneButtonRegion;
+	public ITextureRegion babyNextSceneButtonPressRegion;
+	public ITextureRegion babyInjectionRegion;
 	public TiledTextureRegion babyEyesAnimationTiled;
 	public TiledTextureRegion babySmileExpressionTiled;
-	public ITextureRegion injection_IconRegion1;
-	public ITextureRegion injection_IconRegion2;
+	public ITextureRegion babyInjectionIconRegion1;
+	public ITextureRegion babyInjectionIconRegion2;
 	public ITiledTextureRegion ultraSoundMachineRegion;
 	public ITiledTextureRegion splashBabyEyeBlinkRegion;
 	public ITiledTextureRegion splashMotherEyeBlinkRegion;
 	public ITiledTextureRegion babyEyeBlink_Region;
-	public ITiledTextureRegion splashBabyEyeBlin_kRegion;
-	public ITextureRegion injection_CylinderRegion;
-	public ITextureRegion injection_PistonRegion;
-	public ITextureRegion injection_FillRegion;
-	public ITextureRegion needle_Region;
+	public ITextureRegion babyInjectionCylinderRegion;
+	public ITextureRegion babyInjectionPistonRegion;
+	public ITextureRegion babyInjectionFillRegion;
+	public ITextureRegion babyNeedleRegion;
 	public ITextureRegion umblicalCordFullRegion;
-	public ITextureRegion heart_Region;
-	public ITextureRegion circle_Region;
+	public ITextureRegion babyHeartRegion;
+	public ITextureRegion babyCircleRegion;
 	//BabyScene
 	private BuildableBitmapTextureAtlas mommyTextureAtlas;
 	public ITextureRegion mommyRegion;
@@ -359,7 +358,7 @@ public class ResourceManager
 		}
 		babyEyeBlink_Region=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(babyLabourSceneAnimationAtlas,activity,"baby_eye_blink.png",700,200, 2, 1);
 		oxygenStream_Region=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(babyLabourSceneAnimationAtlas,activity,"stream.png",0,350, 4, 1);
-		splashBabyEyeBlin_kRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(babyLabourSceneAnimationAtlas,activity,"splash_baby_eye.png",820,60, 2, 1);
+		splashBabyEyeBlinkRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(babyLabourSceneAnimationAtlas,activity,"splash_baby_eye.png",820,60, 2, 1);
 		// At x 1200 the scissor strip may be up to 848 pixels wide (2048 - 1200); its two frames
 		// each take half of it.
 		scissor_AnimationRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(babyLabourSceneAnimationAtlas, activity, "scissor_animation.png",1200,350, 2, 1);
@@ -809,15 +808,15 @@ public void unloadDoctorSceneResources(){
 			// 3. Create the BitmapTextureAtlas
 			babyInstrumentsTextureAtlas=new BuildableBitmapTextureAtlas(activity.getTextureManager(), 2048, 2048);
 		}
-		nextBtnRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "next_tool.png");
-		nextBtnRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "next_tool_press.png");
+		babyNextButtonRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "next_tool.png");
+		babyNextButtonRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "next_tool_press.png");
 		
-		previousBtnRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "previous_tool.png");
-		previousBtnRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "previous_tool_press.png");
+		babyPreviousButtonRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "previous_tool.png");
+		babyPreviousButtonRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "previous_tool_press.png");
         
-		stethScope_IconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope_icon.png");
-		stethScope_IconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope_icon_press.png");
-		stethScope_Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope.png");
+		babyStethoScopeIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope_icon.png");
+		babyStethoScopeIconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope_icon_press.png");
+		babyStethoScopeRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "stethoscope.png");
 		
 		BabybedRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "bed.png");
 		scissorIconRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "scissor_Icon.png");
@@ -825,14 +824,14 @@ public void unloadDoctorSceneResources(){
 		scissorRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "scissor.png");
 		umblicalCordFullRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "UmbilicalCord_full.png");
 		
-		injection_IconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_icon.png");
-		injection_IconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_icon_press.png");
-		injection_Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection.png");
+		babyInjectionIconRegion1=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_icon.png");
+		babyInjectionIconRegion2=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_icon_press.png");
+		babyInjectionRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection.png");
 		
-		injection_CylinderRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_cylinder.png");
-		injection_PistonRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_piston.png");
-		injection_FillRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_fill.png");
-		needle_Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "needle.png");
+		babyInjectionCylinderRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_cylinder.png");
+		babyInjectionPistonRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_piston.png");
+		babyInjectionFillRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "injection_fill.png");
+		babyNeedleRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(babyInstrumentsTextureAtlas, activity, "needle.png");
         try 
         {
         	this.babyInstrumentsTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
@@ -856,10 +855,10 @@ public void unloadDoctorSceneResources(){
 			
 			allResourcesOfBabyLabourSceneTextureAtlas=new BuildableBitmapTextureAtlas(activity.getTextureManager(),2048,2048);
 		}
-		heart_Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"heart.png");
-		circle_Region=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"circle.png");
-		next_ButtonRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"next_scene.png");
-		next_ButtonPressRegion= BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"next_scene_press.png");
+		babyHeartRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"heart.png");
+		babyCircleRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"circle.png");
+		babyNextSceneButtonRegion=BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"next_scene.png");
+		babyNextSceneButtonPressRegion= BitmapTextureAtlasTextureRegionFactory.createFromAsset(allResourcesOfBabyLabourSceneTextureAtlas, activity,"next_scene_press.png");
         try 
         {
         	this.allResourcesOfBabyLabourSceneTextureAtlas.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));

@@ -367,13 +367,13 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 
 	private void loadStethoScope(BabyLabourScene mainScene){
 
-		stethoScopeIconSprite = new ButtonSprite(0, 0, resourceManager.stethScope_IconRegion1, resourceManager.stethScope_IconRegion2,  mainScene.vbom, this);
+		stethoScopeIconSprite = new ButtonSprite(0, 0, resourceManager.babyStethoScopeIconRegion1, resourceManager.babyStethoScopeIconRegion2,  mainScene.vbom, this);
 		stethoScopeIconSprite.setScaleCenter(0, 0);
 		stethoScopeIconSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		stethoScopeIconSprite.setPosition(6*resourceManager.xScaleFactor, 260*resourceManager.yScaleFactor);
 		scene.attachChild(stethoScopeIconSprite);
 
-		heartSprite = new Sprite(0, 0, resourceManager.heart_Region, mainScene.vbom);
+		heartSprite = new Sprite(0, 0, resourceManager.babyHeartRegion, mainScene.vbom);
 		heartSprite.setScaleCenter(0, 0);
 		heartSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		heartSprite.setPosition(390*resourceManager.xScaleFactor, 350*resourceManager.yScaleFactor);
@@ -390,7 +390,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		heartSprite.registerEntityModifier(lEM);
 
 		//Stethoscope
-		stethoScopeSprite = new Sprite(0, 0, resourceManager.stethScope_Region, mainScene.vbom){
+		stethoScopeSprite = new Sprite(0, 0, resourceManager.babyStethoScopeRegion, mainScene.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -445,7 +445,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		stethoScopeSprite.setCullingEnabled(true);
 		scene.attachChild(stethoScopeSprite);
 
-		stethoScopeSprite2 = new Sprite(0, 0, resourceManager.stethScope_Region, mainScene.vbom);
+		stethoScopeSprite2 = new Sprite(0, 0, resourceManager.babyStethoScopeRegion, mainScene.vbom);
 		stethoScopeSprite2.setScaleCenter(0, 0);
 		stethoScopeSprite2.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		stethoScopeSprite2.setPosition(80*resourceManager.xScaleFactor, 465*resourceManager.yScaleFactor);
@@ -457,7 +457,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 
 	private void loadInjection(BabyLabourScene mainScene){
 
-		injectionIconSprite = new ButtonSprite(0, 0, resourceManager.injection_IconRegion1, resourceManager.injection_IconRegion2,  mainScene.vbom, this);
+		injectionIconSprite = new ButtonSprite(0, 0, resourceManager.babyInjectionIconRegion1, resourceManager.babyInjectionIconRegion2,  mainScene.vbom, this);
 		injectionIconSprite.setScaleCenter(0, 0);
 		injectionIconSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		injectionIconSprite.setPosition(5*resourceManager.xScaleFactor, 176*resourceManager.yScaleFactor);
@@ -465,7 +465,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		// The injection icon is the first active step of the chain.
 		activateButton(injectionIconSprite);
 
-		circleSprite = new Sprite(0, 0, resourceManager.circle_Region, mainScene.vbom);
+		circleSprite = new Sprite(0, 0, resourceManager.babyCircleRegion, mainScene.vbom);
 		circleSprite.setScaleCenter(0, 0);
 		circleSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		// Only the x factors are passed, so this ScaleModifier sets both axes to the same value.
@@ -478,7 +478,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		circleSprite.setVisible(false);
 		scene.attachChild(circleSprite);
 
-		injectionSprite = new Sprite(0, 0, resourceManager.injection_Region, mainScene.vbom){
+		injectionSprite = new Sprite(0, 0, resourceManager.babyInjectionRegion, mainScene.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -537,13 +537,13 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		injectionSprite.setCullingEnabled(true);
 		myEntity.attachChild(injectionSprite);
 
-		injectionFillSprite = new Sprite(0, 0, resourceManager.injection_FillRegion, mainScene.vbom);
+		injectionFillSprite = new Sprite(0, 0, resourceManager.babyInjectionFillRegion, mainScene.vbom);
 		injectionFillSprite.setScaleCenter(0, 0);
 		injectionFillSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		scene.attachChild(injectionFillSprite);
 		injectionFillSprite.setVisible(false);
 
-		injectionPistonSprite = new Sprite(0, 0, resourceManager.injection_PistonRegion, mainScene.vbom);
+		injectionPistonSprite = new Sprite(0, 0, resourceManager.babyInjectionPistonRegion, mainScene.vbom);
 		injectionPistonSprite.setScaleCenter(0, 0);
 		injectionPistonSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		// Copies the fill sprite's position, which is still 0,0 at this point. The real placement
@@ -552,7 +552,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		scene.attachChild(injectionPistonSprite);
 		injectionPistonSprite.setVisible(false);
 
-		injectionCylinderSprite = new Sprite(0, 0, resourceManager.injection_CylinderRegion, mainScene.vbom);
+		injectionCylinderSprite = new Sprite(0, 0, resourceManager.babyInjectionCylinderRegion, mainScene.vbom);
 		injectionCylinderSprite.setScaleCenter(0, 0);
 		injectionCylinderSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		injectionCylinderSprite.setPosition(injectionFillSprite);
@@ -562,7 +562,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 
 	private void loadNeedleAndWeightText(BabyLabourScene mainScene){
 		//Loading needle sprite
-		needleSprite = new Sprite(0,0, resourceManager.needle_Region, resourceManager.vbom);
+		needleSprite = new Sprite(0,0, resourceManager.babyNeedleRegion, resourceManager.vbom);
 		needleSprite.setScaleCenter(0, 0);
 		needleSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		// The needle pivots 42 scaled units in from its left edge at half height, so it swings
@@ -709,8 +709,8 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		scene.attachChild(shelfSprite);
 	}
 	private void loadPreviousButton(BabyLabourScene mainScene){
-		previousToolButtonSprite = new ButtonSprite(0, 0, resourceManager.previousBtnRegion1, 
-				resourceManager.previousBtnRegion2, resourceManager.vbom, this);
+		previousToolButtonSprite = new ButtonSprite(0, 0, resourceManager.babyPreviousButtonRegion1, 
+				resourceManager.babyPreviousButtonRegion2, resourceManager.vbom, this);
 		mainScene.registerTouchArea(previousToolButtonSprite);
 		mainScene.attachChild(previousToolButtonSprite);
 		mainScene.setTouchAreaBindingOnActionDownEnabled(true);

@@ -109,7 +109,7 @@ public class BabyLabourScene extends BaseScene implements ButtonSprite.OnClickLi
 
 	public void loadAllSprites() {
 
-		heartSprite = new Sprite(0, 0, this.resourceManager.heart_Region, vbom);
+		heartSprite = new Sprite(0, 0, this.resourceManager.babyHeartRegion, vbom);
 		heartSprite.setScaleCenter(0, 0);
 		heartSprite.setScale(resourceManager.xScaleFactor,
 				resourceManager.yScaleFactor);
@@ -131,7 +131,7 @@ public class BabyLabourScene extends BaseScene implements ButtonSprite.OnClickLi
 		heartSprite.registerEntityModifier(new LoopEntityModifier(
 				new SequenceEntityModifier(scaleModifier, scaleModifier2)));
 
-		circleSprite = new Sprite(0, 0, this.resourceManager.circle_Region,
+		circleSprite = new Sprite(0, 0, this.resourceManager.babyCircleRegion,
 				vbom);
 		circleSprite.setScaleCenter(0, 0);
 		circleSprite.setScale(resourceManager.xScaleFactor,
