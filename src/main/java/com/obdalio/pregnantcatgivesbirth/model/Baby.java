@@ -67,8 +67,8 @@ public class Baby
 			// position. Positions are design coordinates times the scale factor, for example 11 *
 			// 2 = 22.
 			babySprite.setScaleCenter(0, 0);
-			babySprite.setScale(((BaseScene) baseScene).xScaleFactor, ((BaseScene) baseScene).yScaleFactor);
-			babySprite.setPosition(11 * ((BaseScene) baseScene).xScaleFactor, 217 * ((BaseScene) baseScene).yScaleFactor);
+			babySprite.setScale(baseScene.xScaleFactor, baseScene.yScaleFactor);
+			babySprite.setPosition(11 * baseScene.xScaleFactor, 217 * baseScene.yScaleFactor);
 			babyEntity.attachChild(babySprite);
 
 			babySmileExpresionSprite = new AnimatedSprite(0, 0, resourceManager.babySmileExpressionTiled, resourceManager.vbom);

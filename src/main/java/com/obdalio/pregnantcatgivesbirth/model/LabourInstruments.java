@@ -237,7 +237,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 					// it. The exact float comparison holds only while the scene's scale factors
 					// equal the resource manager's, which were used to place it. A tap while it is
 					// still moving matches neither stop.
-					if(getX()==355f*((LabourScene)scene).xScaleFactor && getY()==476f*((LabourScene)scene).yScaleFactor ){
+					if(getX()==355f*scene.xScaleFactor && getY()==476f*scene.yScaleFactor ){
 						handSprite.setVisible(false);
 						// The animation and the move to the tray run only when
 						// Delayer.checkValidity(600) passes. A tap that fails it does nothing but
@@ -254,7 +254,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 							});
 						}
 						
-					}else if(getX()==250f*((LabourScene)scene).xScaleFactor && getY()==682f*((LabourScene)scene).yScaleFactor){
+					}else if(getX()==250f*scene.xScaleFactor && getY()==682f*scene.yScaleFactor){
 						handSprite.setVisible(false);	
 						
 						if(Delayer.getSharedInstance().checkValidity(600)){						
@@ -274,7 +274,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 								// The microscope, hidden at x 700 since load, slides to x 220 in
 								// 1.5 s. The eyepiece box in its touch handler lines up only after
 								// this.
-								microscopeSprite.registerEntityModifier(new MoveXModifier(1.5f, microscopeSprite.getX(), 220f*((LabourScene)scene).xScaleFactor){
+								microscopeSprite.registerEntityModifier(new MoveXModifier(1.5f, microscopeSprite.getX(), 220f*scene.xScaleFactor){
 									@Override
 									protected void onModifierFinished(IEntity pItem) {
 										handSprite.setVisible(true);
@@ -347,8 +347,8 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 				// inclusive and span 35 by 25 units before scaling.
 				if(pSceneTouchEvent.isActionDown() && isVisible()){
 					// only a touch on the eyepiece of the shown microscope counts
-					if(pSceneTouchEvent.getX()>=330f*((LabourScene)scene).xScaleFactor && pSceneTouchEvent.getX()<=365f*((LabourScene)scene).xScaleFactor &&
-					pSceneTouchEvent.getY()>=635f*((LabourScene)scene).yScaleFactor && pSceneTouchEvent.getY()<=660f*((LabourScene)scene).yScaleFactor ){
+					if(pSceneTouchEvent.getX()>=330f*scene.xScaleFactor && pSceneTouchEvent.getX()<=365f*scene.xScaleFactor &&
+					pSceneTouchEvent.getY()>=635f*scene.yScaleFactor && pSceneTouchEvent.getY()<=660f*scene.yScaleFactor ){
 					    bloodSpotSprite.setVisible(false);	
 					    traySprite.setVisible(false);
 						microscopeSprite.setVisible(false);
@@ -539,7 +539,7 @@ private void showUltraSoundMachine() {
 		mainScene.setTouchAreaBindingOnActionDownEnabled(true);
 		stethoScopeSprite.setScaleCenter(0, 0);
     	stethoScopeSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
-    	stethoScopeSprite.setPosition(stethoScopeXposition-(400f)*((LabourScene)scene).xScaleFactor,toolsyPosition*1);
+    	stethoScopeSprite.setPosition(stethoScopeXposition-(400f)*scene.xScaleFactor,toolsyPosition*1);
     	stethoScopeSprite.setCullingEnabled(true);
     	myEntity.attachChild(stethoScopeSprite);
 		
@@ -604,7 +604,7 @@ private void showUltraSoundMachine() {
     	ecgCalculatorSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
     	// The ECG tool starts 400 scaled units left of its slot, for example 110 − 400 = −290 at
     	// scale 1. showECG then slides it to x 100, not to its slot x of 110.
-    	ecgCalculatorSprite.setPosition(ecgCalculatorXPosition-(400f)*((LabourScene)scene).xScaleFactor,toolsyPosition*1);
+    	ecgCalculatorSprite.setPosition(ecgCalculatorXPosition-(400f)*scene.xScaleFactor,toolsyPosition*1);
     	ecgCalculatorSprite.setCullingEnabled(true);
     	myEntity.attachChild(ecgCalculatorSprite);
 		
@@ -662,7 +662,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 		mainScene.setTouchAreaBindingOnActionDownEnabled(true);
 		injectionSprite.setScaleCenter(0, 0);
 		injectionSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);        
-		injectionSprite.setPosition(injectionFillXPosition*((LabourScene)scene).xScaleFactor, toolsyPosition*1);
+		injectionSprite.setPosition(injectionFillXPosition*scene.xScaleFactor, toolsyPosition*1);
 		
 		injectionFillSprite=new Sprite(0, 0, resourceManager.injectionFillRegion, mainScene.vbom);
 		injectionFillSprite.setScaleCenter(0, 0);
@@ -706,7 +706,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
         };			
         bPApparatusSprite.setScaleCenter(0, 0);
         bPApparatusSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
-        bPApparatusSprite.setPosition(bPApparatusXPosition-(400f)*((LabourScene)scene).xScaleFactor,toolsyPosition*1);        
+        bPApparatusSprite.setPosition(bPApparatusXPosition-(400f)*scene.xScaleFactor,toolsyPosition*1);        
         myEntity.attachChild(bPApparatusSprite);
         
         gaugeSprite=new Sprite(0f, 0f, resourceManager.gaugeRegion, resourceManager.vbom);
@@ -817,7 +817,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 					injectionTakingBloodSprite.setVisible(false);
 	    			// While hidden, the first syringe is moved to x 500. The second syringe takes
 	    			// its place at the stop, and the hand is shown at 325, 410.
-	    			injectionTakingBloodSprite.setX(500f*((LabourScene)scene).xScaleFactor);
+	    			injectionTakingBloodSprite.setX(500f*scene.xScaleFactor);
 	    			injectionTakingBloodSprite2.setVisible(true);
 	    			handSprite.setVisible(true);
 	    			handSprite.setPosition(325f*resourceManager.xScaleFactor, 410f*resourceManager.yScaleFactor);
@@ -847,7 +847,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 					stethoScopeSprite.setVisible(true);
 					stethoScopeSprite2.setVisible(false);
 					scene.heartSprite.setVisible(false);
-					stethoScopeSprite.registerEntityModifier(new MoveModifier(1.0f, stethoScopeSprite2.getX(), stethoScopeXposition, stethoScopeSprite2.getY(), toolsFinalyPosition+200f*((LabourScene)scene).yScaleFactor,easeFunction));
+					stethoScopeSprite.registerEntityModifier(new MoveModifier(1.0f, stethoScopeSprite2.getX(), stethoScopeXposition, stethoScopeSprite2.getY(), toolsFinalyPosition+200f*scene.yScaleFactor,easeFunction));
 				}else if(sprite.equals(ecgCalculatorSprite)){
 					ecgCalculatorSprite.setVisible(true);
 					ecgCalculatorSprite2.setVisible(false);
@@ -856,7 +856,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 					// The ECG tool returns from a fixed start of 10, 410 rather than from where it
 					// lies, to 200 scaled units below the tool row. The particles fire only when
 					// it arrives.
-					ecgCalculatorSprite.registerEntityModifier(new MoveModifier(1.0f, 10f*resourceManager.xScaleFactor, ecgCalculatorXPosition, 410f*resourceManager.yScaleFactor, toolsyPosition+200f*((LabourScene)scene).yScaleFactor,easeFunction){
+					ecgCalculatorSprite.registerEntityModifier(new MoveModifier(1.0f, 10f*resourceManager.xScaleFactor, ecgCalculatorXPosition, 410f*resourceManager.yScaleFactor, toolsyPosition+200f*scene.yScaleFactor,easeFunction){
 						@Override
 						protected void onModifierFinished(IEntity pItem) {
 					ParticlesManager.getSharedInstance().createFWParticleSystem(283f*resourceManager.xScaleFactor, 506f*resourceManager.yScaleFactor, scene);	
@@ -871,7 +871,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 					injectionPistonSprite.setVisible(false);
 					injectionFillSprite.setVisible(false);
 					injectionSprite.setVisible(true);
-					injectionSprite.registerEntityModifier(new MoveModifier(1.0f, resourceManager.xScaleFactor*10f, injectionFillXPosition, 470f*resourceManager.yScaleFactor, toolsyPosition+200f*((LabourScene)scene).yScaleFactor,easeFunction));					
+					injectionSprite.registerEntityModifier(new MoveModifier(1.0f, resourceManager.xScaleFactor*10f, injectionFillXPosition, 470f*resourceManager.yScaleFactor, toolsyPosition+200f*scene.yScaleFactor,easeFunction));					
 				}
 			}
 		};
@@ -888,7 +888,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
 		scene.registerEntityModifier(new DelayModifier(0.5f){
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
-				bPApparatusSprite.setPosition(bPApparatusXPosition, toolsyPosition+200f*((LabourScene)scene).yScaleFactor);
+				bPApparatusSprite.setPosition(bPApparatusXPosition, toolsyPosition+200f*scene.yScaleFactor);
 				pumpSprite.setVisible(false);
 				gaugeSprite.setVisible(false);
 				needleSprite.setVisible(false);
@@ -928,8 +928,8 @@ private void loadInjectionIcon(LabourScene mainScene) {
 	private void pouringBloodInTray() {
 		// The syringe moves to the second stop, 250, 682, in 1 s, while the tray rises from y 950
 		// to y 686 in 1.5 s. The hand reappears only after the tray arrives.
-		injectionTakingBloodSprite2.registerEntityModifier(new MoveModifier(1.0f, injectionTakingBloodSprite2.getX(), 250f*((LabourScene)scene).xScaleFactor, 
-				                                                  injectionTakingBloodSprite2.getY(), 682f*((LabourScene)scene).yScaleFactor));
+		injectionTakingBloodSprite2.registerEntityModifier(new MoveModifier(1.0f, injectionTakingBloodSprite2.getX(), 250f*scene.xScaleFactor, 
+				                                                  injectionTakingBloodSprite2.getY(), 682f*scene.yScaleFactor));
 		traySprite.setVisible(true);
 		traySprite.registerEntityModifier(new MoveYModifier(1.5f, 950f*resourceManager.yScaleFactor,686f*resourceManager.yScaleFactor){
 			@Override
