@@ -95,7 +95,7 @@ public class Baby
 	 * Detaching and re-attaching moves the eyes to the end of the child list, so they are drawn
 	 * above the other children.
 	 */
-	private void reAttachDressUpItems()
+	private void reAttachEyes()
 	{
 		if (null != eyesSprite)
 		{

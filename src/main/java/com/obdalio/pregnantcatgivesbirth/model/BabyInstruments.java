@@ -72,7 +72,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 	float leftAlphaFactor=0.0f;
 	float rightAlphaFactor=0.0f;
 	private static float delay = 3.0f;	
-	public static int indexer=0;
+	public static int toolIndex=0;
 	//----------------------------------------------------------------------------------------------------------------
 	private ResourceManager resourceManager = ResourceManager.getSharedInstance();
 	private static float toolsyPosition;
@@ -95,7 +95,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 	 * children (the syringe, the second stethoscope, the pliers) move with it. This is why the
 	 * navigation reset slides only this entity.
 	 */
-	static Entity myEntity;
+	static Entity toolsEntity;
 	private IEaseFunction easeFunction = EaseCubicInOut.getInstance();
 	private BabyLabourScene scene;
 	//-----------------------------------------------------------------------------------------------------------------
@@ -103,7 +103,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 	
 	public BabyInstruments(BabyLabourScene mainScene){
 		scene = mainScene;
-		myEntity = new Entity();
+		toolsEntity = new Entity();
 		// These positions are static and are written on every construction, so all instances share
 		// the last camera and scale factors. Example: camera height 800 and yScaleFactor 1 give a
 		// tray row of 672.
@@ -213,9 +213,9 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 	//Creating Infant Tools Scene
 	public void loadBabyInstruments(BabyLabourScene mainScene){
 		
-		// indexer is static, so it is reset here and carries no state from an earlier load.
-		indexer = 0;
-		// Attach order is draw order. The bed goes on before the baby, myEntity after most
+		// toolIndex is static, so it is reset here and carries no state from an earlier load.
+		toolIndex = 0;
+		// Attach order is draw order. The bed goes on before the baby, toolsEntity after most
 		// sprites, and the hand last so it draws over everything.
 		loadBedandWeightTool(mainScene);
 		loadBaby(mainScene);
@@ -228,7 +228,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		loadWound(mainScene);
 		loadWrapperCloth(mainScene);
 		loadWrappedBaby(mainScene);
-		mainScene.attachChild(myEntity);
+		mainScene.attachChild(toolsEntity);
 		
 		
 		// Loading Hand.
@@ -450,7 +450,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		stethoScopeSprite2.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 		stethoScopeSprite2.setPosition(80*resourceManager.xScaleFactor, 465*resourceManager.yScaleFactor);
 		stethoScopeSprite2.setVisible(false);
-		myEntity.attachChild(stethoScopeSprite2);
+		toolsEntity.attachChild(stethoScopeSprite2);
 
 
 	}
@@ -535,7 +535,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 		// with xScaleFactor 1, x goes from -250 to 150.
 		injectionSprite.setPosition(injectionFillXPosition - (scene.xScaleFactor)*400, (687*resourceManager.yScaleFactor));
 		injectionSprite.setCullingEnabled(true);
-		myEntity.attachChild(injectionSprite);
+		toolsEntity.attachChild(injectionSprite);
 
 		injectionFillSprite = new Sprite(0, 0, resourceManager.babyInjectionFillRegion, mainScene.vbom);
 		injectionFillSprite.setScaleCenter(0, 0);
@@ -723,28 +723,28 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 	}
 
 	/**
-	 * indexer 0 shows next only, 1 shows both, and 2 shows previous only. Any other value resets
-	 * to 0 and slides myEntity back to x 0 over 0.3 s, without updating the buttons in that call.
+	 * toolIndex 0 shows next only, 1 shows both, and 2 shows previous only. Any other value resets
+	 * to 0 and slides toolsEntity back to x 0 over 0.3 s, without updating the buttons in that call.
 	 */
 	private void toggleNavigationButtonsVisibility(){ 
-		if(indexer==0)
+		if(toolIndex==0)
 		{
 			nextToolButtonSprite.setVisible(true);
 			previousToolButtonSprite.setVisible(false);
 		}
-		else if(indexer==1)
+		else if(toolIndex==1)
 		{
 			nextToolButtonSprite.setVisible(true);
 			previousToolButtonSprite.setVisible(true);
 		}
-		else if(indexer==2)
+		else if(toolIndex==2)
 		{
 			nextToolButtonSprite.setVisible(false);
 			previousToolButtonSprite.setVisible(true);
 		}
 		else {
-			indexer=0;
-			myEntity.registerEntityModifier(new MoveXModifier(0.3f, myEntity.getX(), 0));
+			toolIndex=0;
+			toolsEntity.registerEntityModifier(new MoveXModifier(0.3f, toolsEntity.getX(), 0));
 		}
 	}
 
@@ -1156,7 +1156,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 			plierSprite1.setScaleCenter(0, 0);
 			plierSprite1.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
 			plierSprite1.setPosition(stethoScopeXposition - (scene.xScaleFactor)*400, toolsyPosition);
-			myEntity.attachChild(plierSprite1);
+			toolsEntity.attachChild(plierSprite1);
 
 			//Plier Sprite2
 			plierSprite2 = new AnimatedSprite(0, 0, resourceManager.plierRegion2, scene.vbom){
@@ -1198,7 +1198,7 @@ public class BabyInstruments extends BaseScene implements ButtonSprite.OnClickLi
 			plierSprite2.setPosition(stethoScopeXposition - (scene.xScaleFactor)*400, toolsyPosition);
 			// The second plier starts on tile 1 and is set to tile 0 when its delay starts.
 			plierSprite2.setCurrentTileIndex(1);
-			myEntity.attachChild(plierSprite2);
+			toolsEntity.attachChild(plierSprite2);
 
 		}
 		private void showPlier1(){

@@ -67,12 +67,12 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 	private DelayModifier delayModifier;	
 	private static float delay=3.0f;
 	private ButtonSprite previousToolButtonSprite;
-	public  static int indexer=0;
+	public  static int toolIndex=0;
 	/**
 	 * Also static. Each constructor replaces it with a fresh entity, and loadInstruments attaches
 	 * whichever one is current.
 	 */
-	static Entity myEntity;
+	static Entity toolsEntity;
 
 
 	private ButtonSprite nextToolButtonSprite;
@@ -82,7 +82,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 
 		resourceManager=ResourceManager.getSharedInstance();
 		scene=mainScene;
-		myEntity=new Entity();
+		toolsEntity=new Entity();
 		// The tool row height is measured up from the bottom of the camera. With a 1280-high
 		// camera and a y scale of 1, it is 1280 − 128 = 1152. toolsFinalyPosition lies 400 scaled
 		// units below that.
@@ -167,7 +167,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 	 * here, and that starts the chain.
 	 */
 	public void loadInstruments(LabourScene mainScene) {
-		indexer=0;
+		toolIndex=0;
 		loadEcgCalculator(mainScene);
 		loadInjectionIcon(mainScene);
 		loadNextAndPrevious(mainScene);
@@ -183,7 +183,7 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 		loadHand();
 		// Attached after every other child, so the ECG tool and its twin held here draw above the
 		// sprites attached directly to the scene.
-		mainScene.attachChild(myEntity);
+		mainScene.attachChild(toolsEntity);
 		// With binding on action down, the move and up events of a gesture go to the area that
 		// took the down, even after the finger leaves it. The drag handlers rely on this to follow
 		// the finger and to get the release.
@@ -541,14 +541,14 @@ private void showUltraSoundMachine() {
     	stethoScopeSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
     	stethoScopeSprite.setPosition(stethoScopeXposition-(400f)*scene.xScaleFactor,toolsyPosition*1);
     	stethoScopeSprite.setCullingEnabled(true);
-    	myEntity.attachChild(stethoScopeSprite);
+    	toolsEntity.attachChild(stethoScopeSprite);
 		
 		stethoScopeSprite2=new Sprite(0, 0, resourceManager.stethoScopeRegion, mainScene.vbom);
 		stethoScopeSprite2.setScaleCenter(0, 0);
 		stethoScopeSprite2.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);        
 		stethoScopeSprite2.setPosition(37f*resourceManager.xScaleFactor, 258f*resourceManager.yScaleFactor);
 		stethoScopeSprite2.setVisible(false);
-		myEntity.attachChild(stethoScopeSprite2);
+		toolsEntity.attachChild(stethoScopeSprite2);
 		
 		
 	}
@@ -606,14 +606,14 @@ private void showUltraSoundMachine() {
     	// scale 1. showECG then slides it to x 100, not to its slot x of 110.
     	ecgCalculatorSprite.setPosition(ecgCalculatorXPosition-(400f)*scene.xScaleFactor,toolsyPosition*1);
     	ecgCalculatorSprite.setCullingEnabled(true);
-    	myEntity.attachChild(ecgCalculatorSprite);
+    	toolsEntity.attachChild(ecgCalculatorSprite);
 		
 		ecgCalculatorSprite2=new Sprite(0, 0, resourceManager.ecgCalculatorRegion, resourceManager.vbom);
 		ecgCalculatorSprite2.setScaleCenter(0, 0);
 		ecgCalculatorSprite2.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);        
 		ecgCalculatorSprite2.setPosition(190f*resourceManager.xScaleFactor, 567f*resourceManager.yScaleFactor);
 		ecgCalculatorSprite2.setVisible(false);
-		myEntity.attachChild(ecgCalculatorSprite2);
+		toolsEntity.attachChild(ecgCalculatorSprite2);
 	}
 	
 private void loadInjectionIcon(LabourScene mainScene) {
@@ -707,7 +707,7 @@ private void loadInjectionIcon(LabourScene mainScene) {
         bPApparatusSprite.setScaleCenter(0, 0);
         bPApparatusSprite.setScale(resourceManager.xScaleFactor, resourceManager.yScaleFactor);
         bPApparatusSprite.setPosition(bPApparatusXPosition-(400f)*scene.xScaleFactor,toolsyPosition*1);        
-        myEntity.attachChild(bPApparatusSprite);
+        toolsEntity.attachChild(bPApparatusSprite);
         
         gaugeSprite=new Sprite(0f, 0f, resourceManager.gaugeRegion, resourceManager.vbom);
         gaugeSprite.setScaleCenter(0, 0);

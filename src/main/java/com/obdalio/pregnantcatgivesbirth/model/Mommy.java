@@ -79,7 +79,7 @@ public class Mommy {
         mommyEntity.attachChild(mommyExpression);
     }
 
-    private void reAttachDressUpItems() {
+    private void reAttachEyes() {
         if (eyesSprite != null) {
             eyesSprite.detachSelf();
             mommyEntity.attachChild(eyesSprite);
