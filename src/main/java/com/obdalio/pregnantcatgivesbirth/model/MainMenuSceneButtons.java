@@ -32,8 +32,7 @@ public class MainMenuSceneButtons extends Entity implements ButtonSprite.OnClick
 				public void run()
 				{
 					SoundsManager.getSharedInstance().playClickSound();
-					SceneManager sceneManager = SceneManager.getSharedInstance();
-					sceneManager.createUSPScene();
+					SceneManager.getSharedInstance().createUSPScene();
 				}
 			});
 
