@@ -233,10 +233,10 @@ public class LabourInstruments implements ButtonSprite.OnClickListener {
 					// The second syringe reacts only while shown, and only when it sits exactly
 					// on one of its two stops.
 					// This stop is where it is placed at load and where the first syringe's delay
-					// leaves it; the stop in the branch at 209 is where pouringBloodInTray moves
-					// it. The exact float comparison holds only while the scene's scale factors
-					// equal the resource manager's, which were used to place it. A tap while it is
-					// still moving matches neither stop.
+					// leaves it; the stop in the else-if branch below is where
+					// pouringBloodInTray moves it. The exact float comparison holds only while the
+					// scene's scale factors equal the resource manager's, which were used to place
+					// it. A tap while it is still moving matches neither stop.
 					if(getX()==355f*scene.xScaleFactor && getY()==476f*scene.yScaleFactor ){
 						handSprite.setVisible(false);
 						// The animation and the move to the tray run only when
@@ -456,10 +456,9 @@ private void showUltraSoundMachine() {
 		oxygenStreamSprite.setPosition(229f*resourceManager.xScaleFactor, 342f*resourceManager.yScaleFactor);
 		scene.attachChild(oxygenStreamSprite);
 		oxygenStreamSprite.setVisible(false);
-		long[] pFrameDurations={300,300,300,300};
 		// Frames 0 to 3 loop at 300 ms each from load, so the stream is already animating whenever
 		// it is made visible.
-		oxygenStreamSprite.animate(pFrameDurations,0,3,true);
+		oxygenStreamSprite.animate(new long[]{300,300,300,300},0,3,true);
 
 	}
 	private void loadOxygenMask() {
