@@ -1029,22 +1029,22 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
   		baseScene.setChildScene(GermsAnimationHair.this, false, true, true);     
 	}
 
-	private void scaleDown(Sprite woundSprite) {
+	private void scaleDown(Sprite sprite) {
         // Each call takes 0.01 off both scale axes. The second setScale clamps them at 0, so
         // repeated collisions never make the scale negative.
-        if (woundSprite.getScaleX() >= 0.0f) {
-                woundSprite.setScaleCenter(
-                                (resourceManager.xScaleFactor * woundSprite.getWidth())/2.0f, 
-                                (resourceManager.yScaleFactor * woundSprite.getHeight())/2.0f);
+        if (sprite.getScaleX() >= 0.0f) {
+                sprite.setScaleCenter(
+                                (resourceManager.xScaleFactor * sprite.getWidth())/2.0f, 
+                                (resourceManager.yScaleFactor * sprite.getHeight())/2.0f);
                 // The center is set before scaling so the shrink happens around it. Dust sprites
                 // start with center (0, 0) and get this center on their first hit.
-                woundSprite.setScale(woundSprite.getScaleX() - 0.01f, woundSprite.getScaleY() - 0.01f);
+                sprite.setScale(sprite.getScaleX() - 0.01f, sprite.getScaleY() - 0.01f);
         }
-        woundSprite.setScaleCenter(
-                        (resourceManager.xScaleFactor * woundSprite.getWidth())/2.0f, 
-                        (resourceManager.yScaleFactor * woundSprite.getHeight())/2.0f);
-        woundSprite.setScale(woundSprite.getScaleX() > 0.0f ? woundSprite.getScaleX() : 0.0f, 
-                        woundSprite.getScaleY() > 0.0f ? woundSprite.getScaleY() : 0.0f);
+        sprite.setScaleCenter(
+                        (resourceManager.xScaleFactor * sprite.getWidth())/2.0f, 
+                        (resourceManager.yScaleFactor * sprite.getHeight())/2.0f);
+        sprite.setScale(sprite.getScaleX() > 0.0f ? sprite.getScaleX() : 0.0f, 
+                        sprite.getScaleY() > 0.0f ? sprite.getScaleY() : 0.0f);
     }
 	
 	private void fadeOut(Sprite cutSprite) {

@@ -1382,27 +1382,27 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 	 * Each call takes 0.01 off both scale axes, so clearing a target needs many move events.
 	 * Starting at an xScaleFactor of 1.5, reaching the 0.1 completion threshold takes 140 calls.
 	 */
-	private void scaleDown(final Sprite cultureSprite) {
-		if (cultureSprite.getScaleX() >= 0) {
+	private void scaleDown(final Sprite sprite) {
+		if (sprite.getScaleX() >= 0) {
 			// The pivot is half the size times the scale factor. With a factor of 1, a 100-wide
 			// sprite pivots at 50, its middle.
-			cultureSprite.setScaleCenter(
+			sprite.setScaleCenter(
 					this.resourceManager.xScaleFactor *
-							cultureSprite.getWidth() / 2,
+							sprite.getWidth() / 2,
 					this.resourceManager.yScaleFactor *
-							cultureSprite.getHeight() / 2);
-			cultureSprite.setScale(cultureSprite.getScaleX() - 0.01f,
-					cultureSprite.getScaleY() - 0.01f);
+							sprite.getHeight() / 2);
+			sprite.setScale(sprite.getScaleX() - 0.01f,
+					sprite.getScaleY() - 0.01f);
 		}
 
-		cultureSprite.setScaleCenter(
+		sprite.setScaleCenter(
 				this.resourceManager.xScaleFactor *
-						cultureSprite.getWidth() / 2,
+						sprite.getWidth() / 2,
 				this.resourceManager.yScaleFactor *
-						cultureSprite.getHeight() / 2);
+						sprite.getHeight() / 2);
 		// Clamps a negative result of the subtraction to 0, so the scale never goes below zero.
-		cultureSprite.setScale(cultureSprite.getScaleX() > 0 ? cultureSprite
-				.getScaleX() : 0, cultureSprite.getScaleY() > 0 ? cultureSprite
+		sprite.setScale(sprite.getScaleX() > 0 ? sprite
+				.getScaleX() : 0, sprite.getScaleY() > 0 ? sprite
 						.getScaleY() : 0);
 
 	}
@@ -1411,11 +1411,11 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 	 * 0.1 completion test. The wound paste overlay then flashes at the cut's position, fading from
 	 * 1 to 0 over 2 seconds. Nothing happens unless Delayer's checkValidity returns true.
 	 */
-	private void fadeOut(final Sprite cultureSprite) {
+	private void fadeOut(final Sprite cutSprite) {
 		if (Delayer.getSharedInstance().checkValidity()) {
-			cultureSprite.setAlpha(0);
+			cutSprite.setAlpha(0);
 			// Copies the cut's x and y onto the overlay.
-			this.woundPasteSprite.setPosition(cultureSprite);
+			this.woundPasteSprite.setPosition(cutSprite);
 			this.woundPasteSprite.registerEntityModifier(new AlphaModifier(
 					2, 1, 0));
 		}
