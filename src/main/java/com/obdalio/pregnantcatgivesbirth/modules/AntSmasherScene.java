@@ -39,12 +39,12 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 	private Sprite scoopSprite,backgroundSprite,gameOverSprite,startButtonSprite,destroyTextSprite,skipButtonSprite,retryButtonSprite,veinSprite;
 	private AnimatedSprite eyesSprite,germ11Sprite,germ21Sprite,germ31Sprite,germ41Sprite,germ12Sprite,germ22Sprite,germ32Sprite,germ42Sprite;
 	private BuildableBitmapTextureAtlas moduleTextureAtlas;
-	private BitmapTextureAtlas animationTextureAtlas,animationAtlas;
+	private BitmapTextureAtlas eyesTextureAtlas,animationAtlas;
 	private ITiledTextureRegion eyesTextureRegion,germ1Region,germ2Region,germ3Region,germ4Region;
 	private ITextureRegion backgroundTextureRegion,scoopTextureRegion,gameOverRegion,destroyTextRegion,startButtonRegion,retryButtonRegion1,retryButtonRegion2;
 	private ITextureRegion skipButtonRegion1,skipButtonRegion2,veinTextureRegion;
 	static Random random = new Random();
-	private int randomXPosition,germY2Position,germsMovementSpeed;
+	private int randomXPosition,germY2Position,germMoveDuration;
 	public float xScaleFactor,yScaleFactor;
 	private Text scoreText,livesText,timeText;
 	private Timer timer;
@@ -130,7 +130,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
         backgroundMusic.release();
         moduleTextureAtlas.unload();
         animationAtlas.unload();
-        animationTextureAtlas.unload();
+        eyesTextureAtlas.unload();
         back();
     }
 	
@@ -171,7 +171,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 			
 			attachChild(entity);
 			
-			startCountDown();		
+			scheduleSkipButton();		
 			timeCounter();
 		}
 		
@@ -303,10 +303,10 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/ant_smasher/");
 		
-		animationTextureAtlas = new BitmapTextureAtlas(engine.getTextureManager(),1200,1024,TextureOptions.BILINEAR);
+		eyesTextureAtlas = new BitmapTextureAtlas(engine.getTextureManager(),1200,1024,TextureOptions.BILINEAR);
 		
-		eyesTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(animationTextureAtlas, activity, "expression.png",0,0,4,1);
-		animationTextureAtlas.load();
+		eyesTextureRegion=BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(eyesTextureAtlas, activity, "expression.png",0,0,4,1);
+		eyesTextureAtlas.load();
 		
 		
 		eyesSprite= new AnimatedSprite(0,0,eyesTextureRegion,vbom);
@@ -547,9 +547,9 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		if(!retryButtonSprite.isVisible()){
 		randomXPosition = randInt(0,450);
 		germY2Position = randInt(85,640);
-		germsMovementSpeed = randInt(1,4);
+		germMoveDuration = randInt(1,4);
 		sprite.setX(randomXPosition*resourceManager.xScaleFactor);
-		sprite.registerEntityModifier(new MoveYModifier(germsMovementSpeed,-10*resourceManager.yScaleFactor,900*resourceManager.yScaleFactor) {
+		sprite.registerEntityModifier(new MoveYModifier(germMoveDuration,-10*resourceManager.yScaleFactor,900*resourceManager.yScaleFactor) {
 			@Override
 			protected void onModifierFinished(IEntity pItem) {
 				moveRandom(sprite);
@@ -703,7 +703,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		eyesSprite.animate(new long[]{400}, new int[]{3},false);
 	}
 	
-	private void startCountDown(){
+	private void scheduleSkipButton(){
 		
 		// The skip button appears 15 s after the game starts and stays visible.
 		registerEntityModifier(new DelayModifier(15){

@@ -28,7 +28,7 @@ public class Bar implements ButtonSprite.OnClickListener {
     private BarTypes barType = BarTypes.VERTICAL;
 
     private boolean onGreen = false;
-    private static final float STRIP_SPEED = 1.5f;
+    private static final float STRIP_MOVE_DURATION = 1.5f;
     private static final float GREEN_AREA_IN_PERCENT = 8;
 
     private ResourceManager resourceManager;
@@ -193,10 +193,10 @@ public class Bar implements ButtonSprite.OnClickListener {
                 start = verticalBarSprite.getY() + 10 * resourceManager.yScaleFactor;
                 end = verticalBarSprite.getY() + (verticalBarSprite.getHeight() - horizontalStripSprite.getHeight()) * resourceManager.yScaleFactor;
                 
-                // Each leg takes STRIP_SPEED seconds, so one down-and-back cycle lasts 3 seconds,
-                // repeated indefinitely by the loop.
-                moveYModifier1 = new MoveYModifier(STRIP_SPEED, start, end);
-                moveYModifier2 = new MoveYModifier(STRIP_SPEED, end, start);
+                // Each leg takes STRIP_MOVE_DURATION seconds, so one down-and-back cycle lasts 3
+                // seconds, repeated indefinitely by the loop.
+                moveYModifier1 = new MoveYModifier(STRIP_MOVE_DURATION, start, end);
+                moveYModifier2 = new MoveYModifier(STRIP_MOVE_DURATION, end, start);
                 
                 sequenceModifier = new SequenceEntityModifier(moveYModifier1, moveYModifier2);
                 break;

@@ -148,7 +148,7 @@ public class GermsAnimation extends BaseScene implements
 
 	private Random random;
 
-	private int germsMovementSpeed;
+	private int germMoveDuration;
 
 	private int germY2Position;
 
@@ -1471,9 +1471,9 @@ public class GermsAnimation extends BaseScene implements
 		// don't affect each other's paths.
 		germX2Position = randInt(50, 390);
 		germY2Position = randInt(85, 640);
-		germsMovementSpeed = randInt(1, 4);
+		germMoveDuration = randInt(1, 4);
 
-		sprite.registerEntityModifier(new MoveModifier(germsMovementSpeed,
+		sprite.registerEntityModifier(new MoveModifier(germMoveDuration,
 				sprite.getX(), resourceManager.xScaleFactor * germX2Position,
 				sprite.getY(),
 				resourceManager.yScaleFactor * germY2Position) {

@@ -64,7 +64,7 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
 	private BuildableBitmapTextureAtlas textureAtlas;
 	
 	private Random random;
-	private int germX2Position, germY2Position, germsMovementSpeed;
+	private int germX2Position, germY2Position, germMoveDuration;
 	
 	private Music backgroundMusic;
 	private Sound laserSound, dustSuckerSound, germKillerSound;
@@ -1088,9 +1088,9 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
 		// previous germ.
 		germX2Position = randInt(50, 390);
 		germY2Position = randInt(85, 640);
-		germsMovementSpeed = randInt(1, 4);
+		germMoveDuration = randInt(1, 4);
 		
-		sprite.registerEntityModifier(new MoveModifier(germsMovementSpeed, sprite.getX(), 
+		sprite.registerEntityModifier(new MoveModifier(germMoveDuration, sprite.getX(), 
 	    		resourceManager.xScaleFactor * germX2Position, sprite.getY(), 
 	    		resourceManager.yScaleFactor * germY2Position) {
     		@Override

@@ -124,7 +124,7 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 	private Random random;
 	private int germX2Position;
 	private int germY2Position;
-	private int germsMovementSpeed;
+	private int germMoveDuration;
 
 	/**
 	 * The ease function, resource manager and entity are all set before load(), which uses all
@@ -1445,9 +1445,9 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 	private void moveRandom(final Sprite germSprite) {
 		this.germX2Position = this.randInt(50, 390);
 		this.germY2Position = this.randInt(85, 640);
-		this.germsMovementSpeed = this.randInt(1, 4);
+		this.germMoveDuration = this.randInt(1, 4);
 		germSprite.registerEntityModifier(new MoveModifier(
-				this.germsMovementSpeed,
+				this.germMoveDuration,
 				germSprite.getX(),
 				this.resourceManager.xScaleFactor
 				* this.germX2Position,
