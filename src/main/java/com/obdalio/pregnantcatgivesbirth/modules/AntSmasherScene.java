@@ -80,7 +80,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		
 		// After 3 secs the destroy text is hidden and the start button becomes visible.
 		
-		DelayModifier d = new DelayModifier(3f) {
+		registerEntityModifier(new DelayModifier(3f) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				destroyTextSprite.setVisible(true);
@@ -94,8 +94,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 				destroyTextSprite.setVisible(false);
 			}
 			
-		};
-		registerEntityModifier(d);
+		});
 		
 		setTouchAreaBindingOnActionDownEnabled(true);
 	}
@@ -566,9 +565,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 		if(random==null)
 		random = new Random();
 		// nextInt is exclusive of the top value, so add 1 to make it inclusive
-    	int randomNum = random.nextInt((max - min) + 1) + min;
-
-    	return randomNum;
+    	return random.nextInt((max - min) + 1) + min;
 	}
 	
 	private void killGerm(final AnimatedSprite animatedSprite ){
@@ -600,7 +597,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 	
 	private void detectCollision(final AnimatedSprite germSprite){
 		
-		DelayModifier delay = new DelayModifier(0.1f) {
+		registerEntityModifier(new DelayModifier(0.1f) {
 			@Override
 			protected void onModifierStarted(IEntity pItem) {
 				if(germSprite.collidesWith(scoopSprite)){
@@ -615,8 +612,7 @@ public class AntSmasherScene extends BaseScene implements ButtonSprite.OnClickLi
 			protected void onModifierFinished(IEntity pItem) {
 				detectCollision(germSprite);
 			}
-		};
-		registerEntityModifier(delay);
+		});
 	}
 	
 	private void hit(){

@@ -203,8 +203,7 @@ public class Bar implements ButtonSprite.OnClickListener {
             case HORIZONTAL:
                 break;
         }
-        LoopEntityModifier loop = new LoopEntityModifier(sequenceModifier);
-        horizontalStripSprite.registerEntityModifier(loop);
+        horizontalStripSprite.registerEntityModifier(new LoopEntityModifier(sequenceModifier));
     }
 
     private void loadHorizontalBar() {

@@ -1498,9 +1498,7 @@ public class GermsAnimation extends BaseScene implements
 
 		// nextInt is normally exclusive of the top value,
 		// so add 1 to make it inclusive
-		int randomNum = random.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return random.nextInt((max - min) + 1) + min;
 	}
 
 	// Overridden Methods

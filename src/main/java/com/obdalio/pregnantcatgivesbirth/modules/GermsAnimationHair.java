@@ -1108,9 +1108,7 @@ public class GermsAnimationHair extends BaseScene implements ButtonSprite.OnClic
 	    // The range includes both ends. For example, randInt(1, 4) calls nextInt(4), which gives
 	    // 0..3, and adding 1 gives 1..4. max must be at least min, or nextInt throws
 	    // IllegalArgumentException.
-	    int randomNum = random.nextInt((max - min) + 1) + min;
-
-	    return randomNum;
+	    return random.nextInt((max - min) + 1) + min;
 	}
 	
 	/**

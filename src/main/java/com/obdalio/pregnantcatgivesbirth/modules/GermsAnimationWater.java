@@ -1469,9 +1469,7 @@ public class GermsAnimationWater extends BaseScene implements ButtonSprite.OnCli
 
 		// Both bounds are inclusive: randInt(1, 4) is nextInt(4) + 1, giving 1..4. max must be at
 		// least min, or nextInt gets a non-positive bound and throws.
-		final int randomNum = this.random.nextInt((max - min) + 1) + min;
-
-		return randomNum;
+		return this.random.nextInt((max - min) + 1) + min;
 	}
 
 	@Override
