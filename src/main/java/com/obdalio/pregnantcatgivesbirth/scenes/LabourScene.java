@@ -30,7 +30,7 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 	private Sprite backgroundSprite;
 	public Sprite blotSprite, woundSprite;
 
-	private int x, y;
+	private int temperature, targetTemperature;
 
 	public Sprite ecgMonitorSprite, ecgSprite, pulseSprite, pulseMonitorSprite,
 			circleSprite, glassSprite;
@@ -39,11 +39,11 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 	
 	ScreenGrabber screenCapture;
 
-	private Text textTime;
+	private Text temperatureText;
 	private static final int minimumTemprature = 80;
 
 	static Random randomCounter = new Random();
-	boolean flag = true;
+	boolean isCounterIdle = true;
 
 	private ButtonSprite nextSceneButtonSprite;
 
@@ -228,37 +228,37 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 		this.attachChild(circleSprite);
 
 		// Placeholder text, hidden until tempratureCounter shows it.
-		textTime = new Text(0, 0, resourceManager.font, "000 F",
+		temperatureText = new Text(0, 0, resourceManager.font, "000 F",
 				resourceManager.vbom);
-		textTime.setVisible(false);
-		textTime.setScaleCenter(0, 0);
-		textTime.setScale(xScaleFactor, yScaleFactor);
-		textTime.setPosition(12 * xScaleFactor, 420 * yScaleFactor);
-		attachChild(textTime);
+		temperatureText.setVisible(false);
+		temperatureText.setScaleCenter(0, 0);
+		temperatureText.setScale(xScaleFactor, yScaleFactor);
+		temperatureText.setPosition(12 * xScaleFactor, 420 * yScaleFactor);
+		attachChild(temperatureText);
 
 	}
 
 	/**
 	 * Shows a temperature counting up from 60 to a random target, then grows the text and hides
-	 * it. The flag makes calls during a count or a grow do nothing.
+	 * it. isCounterIdle makes calls during a count or a grow do nothing.
 	 */
 	public void tempratureCounter() {
 
-		if (flag) {
+		if (isCounterIdle) {
 
-			flag = false;
+			isCounterIdle = false;
 
 			// Resets the scale to the screen factors, which undoes the 1.5x grow left by the
 			// previous run.
-			textTime.setScale(xScaleFactor, yScaleFactor);
-			textTime.setVisible(true);
-			x = 60;
+			temperatureText.setScale(xScaleFactor, yScaleFactor);
+			temperatureText.setVisible(true);
+			temperature = 60;
 			// The target is between 80 and 104, because nextInt(25) returns 0 to 24.
-			y = randomCounter.nextInt(25) + minimumTemprature;
+			targetTemperature = randomCounter.nextInt(25) + minimumTemprature;
 
-			// Ticks every 80 ms with no first delay, so the first tick shows 61. Reaching target y
-			// takes y - 60 ticks: 80 needs 20 ticks (1.6s) and 104 needs 44 ticks (3.52s). The
-			// task runs on the Timer's own thread and posts each tick to the UI thread.
+			// Ticks every 80 ms with no first delay, so the first tick shows 61. Reaching the target
+			// takes targetTemperature - 60 ticks: 80 needs 20 ticks (1.6s) and 104 needs 44 ticks
+			// (3.52s). The task runs on the Timer's own thread and posts each tick to the UI thread.
 			final Timer timer = new Timer();
 
 			// counts the shown temperature up from 60 to the random target
@@ -273,27 +273,27 @@ public class LabourScene extends BaseScene implements ButtonSprite.OnClickListen
 						@Override
 						public void run() {
 
-							x++;
-							textTime.setText(String.valueOf(x) + " °F");
+							temperature++;
+							temperatureText.setText(String.valueOf(temperature) + " °F");
 
-							// An equality test is enough because x starts below minimumTemprature
-							// and rises by one each tick. A minimum of 60 or lower would never match,
-							// and the timer would never be cancelled.
-							if (x == y) {
+							// An equality test is enough because temperature starts below
+							// minimumTemprature and rises by one each tick. A minimum of 60 or lower
+							// would never match, and the timer would never be cancelled.
+							if (temperature == targetTemperature) {
 
 								timer.cancel();
 
-								// Grows the text to 1.5x from its top-left over 2s. The flag is reset
+								// Grows the text to 1.5x from its top-left over 2s. isCounterIdle is reset
 								// only when this grow ends.
-								textTime.registerEntityModifier(new ScaleAtModifier(
+								temperatureText.registerEntityModifier(new ScaleAtModifier(
 										2.0f, xScaleFactor, 1.5f * xScaleFactor,
 										yScaleFactor, 1.5f * yScaleFactor, 0f, 0f) {
 
 									@Override
 									protected void onModifierFinished(IEntity pItem) {
 
-										textTime.setVisible(false);
-										flag = true;
+										temperatureText.setVisible(false);
+										isCounterIdle = true;
 
 									}
 								});
