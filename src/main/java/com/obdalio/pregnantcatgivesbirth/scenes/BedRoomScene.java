@@ -26,7 +26,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	private Sprite nippleSprite, babyWrapperSprite, pamperSprite, shirtSprite, feederSprite, toySprite;
 	/**
 	 * These flags are static, so they outlive a scene instance. One flag is set per draggable
-	 * item, and showNextButton waits for all six to be true.
+	 * item, and showMobileButton waits for all six to be true.
 	 */
 	private static boolean isFeederUnregisterd=false,isNippleUnregistered=false,isBabyWrapperUnregistered=false,isShirtUnregistered=false,isToyUnregistered=false,isPamperUnregistered=false;
 	private Sprite arrow1Sprite, arrow2Sprite;
@@ -67,7 +67,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 		// Intro timing: nothing for 2 s, text1 for 2 s, text2 for 2 s. The hand hint becomes
 		// visible about 6 s after the scene is created, unless an item was touched before. Its
 		// movement loop has been running since loadHand.
-		DelayModifier d =  new DelayModifier(2) {
+		registerEntityModifier(new DelayModifier(2) {
 			
 			@Override
 			protected void onModifierFinished (IEntity pItem)
@@ -93,9 +93,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 					}
 				});
 			}
-		};
-		
-		registerEntityModifier(d);
+		});
 		// The hospital and ambulance are attached last, so they are drawn above every other child.
 		loadHospital();
 		loadAmbulance();
@@ -196,7 +194,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 		oneButton2Sprite.setVisible(true);
 		callButtonSprite.setVisible(true);
 	}
-	private void showNextButton()
+	private void showMobileButton()
 	{
 		// All six items must be in the basket before the phone prompt runs. This is called once
 		// per item, as it snaps in, so the chain starts once.
@@ -204,7 +202,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 		{
 			// Prompt timing after the last item: 1.5 s delay, then the phone button and text3 for
 			// 3 s, then text4 for 2.5 s. text4 is hidden 7 s after this call.
-			DelayModifier d =  new DelayModifier(1.5f) {
+			registerEntityModifier(new DelayModifier(1.5f) {
 				
 				@Override
 				protected void onModifierStarted (IEntity pItem)
@@ -237,8 +235,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 						}
 					});
 				}
-			};
-			registerEntityModifier(d);
+			});
 		}
 	}
 	/**
@@ -438,7 +435,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 						// The call text shows for 3 s, then the keypad is hidden and text5 is
 						// shown. After another 4 s the next-scene button appears, about 7 s after
 						// the call press.
-						DelayModifier d = new DelayModifier(3) {
+						registerEntityModifier(new DelayModifier(3) {
 							
 							@Override
 							protected void onModifierFinished (IEntity pItem)
@@ -461,9 +458,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 									}
 								});
 							}
-						};
-
-						registerEntityModifier(d);
+						});
 					}
 
 					return true;
@@ -545,7 +540,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 						isShirtUnregistered|=sprite.equals(shirtSprite);
 						isFeederUnregisterd|=sprite.equals(feederSprite);
 						isToyUnregistered|=sprite.equals(toySprite);
-						showNextButton();
+						showMobileButton();
 					}
 				}
 			});
@@ -890,7 +885,7 @@ public class BedRoomScene extends BaseScene implements ButtonSprite.OnClickListe
 	 * Fades the basket front in over 1 s, holds it for 3 s, then fades it out over 1 s, 5 s in
 	 * all.
 	 */
-	public void showText()
+	public void showBasketFront()
 	{
 		basketFrontSprite.setVisible(true);
 		basketFrontSprite.registerEntityModifier(new SequenceEntityModifier(new AlphaModifier(1, 0, 1),
