@@ -227,8 +227,8 @@ public class MainMenuScene extends BaseScene implements ButtonSprite.OnClickList
     	titleSprite.setPosition(-32*xScaleFactor, -80 * yScaleFactor);
         attachChild(titleSprite);
         
-        ScaleModifier scaleModifierUp = new ScaleModifier(0.3f, xScaleFactor, 0.8f*xScaleFactor, yScaleFactor, 0.8f * yScaleFactor);
-        ScaleModifier scaleModifierDown = new ScaleModifier(0.3f, 0.8f*xScaleFactor, xScaleFactor, 0.8f * yScaleFactor, yScaleFactor);
+        ScaleModifier scaleModifierDown = new ScaleModifier(0.3f, xScaleFactor, 0.8f*xScaleFactor, yScaleFactor, 0.8f * yScaleFactor);
+        ScaleModifier scaleModifierUp = new ScaleModifier(0.3f, 0.8f*xScaleFactor, xScaleFactor, 0.8f * yScaleFactor, yScaleFactor);
         
         titleSprite.setRotationCenter(titleSprite.getWidth()/2 * xScaleFactor, titleSprite.getHeight()/2 * yScaleFactor);
  
