@@ -51,8 +51,7 @@ public class SplashScene extends BaseScene
 			@Override
 			protected void onModifierFinished(IEntity pItem) 
 			{
-				SceneManager sceneManager = SceneManager.getSharedInstance();
-				sceneManager.createMainMenuScene();
+				SceneManager.getSharedInstance().createMainMenuScene();
 			}
  
 			@Override
